@@ -1,0 +1,54 @@
+package garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment;
+
+import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
+import garvidor.companyapp.training.BaseModel.Ser_Submit_Payment;
+import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_applyDiscountCode;
+
+/**
+ * What Dialog_PaymentOnlinePresenter reports to a payment dialog, for its three flows: the
+ * discount check (OkOff), the online payment (payment) and the wallet (wallet), plus logout.
+ */
+public interface Dialog_PaymentView {
+
+    void showWait_wallet();
+
+    void showWait_payment();
+
+    void showWait_OkOff();
+
+    void removeWait_wallet();
+
+    void removeWait_payment();
+
+    void removeWait_OkOff();
+
+    void onFailure_wallet(String message);
+
+    void onFailure_payment(String message);
+
+    void onFailure_OkOff(String message);
+
+    void onServerFailure_wallet(Ser_Submit_Payment responseBody);
+
+    void onServerFailure_payment(Ser_Submit_Payment responseBody);
+
+    void onServerFailure_OkOff(Ser_applyDiscountCode responseBody);
+
+    void show_price_wallet(Ser_Submit_Payment model);
+
+    void submit_payment_OkOff(Ser_applyDiscountCode model);
+
+    void submit_payment(Ser_Submit_Payment responseBody);
+
+    void submit_payment_code(Ser_Submit_Payment responseBody);
+
+    void showWait_logout();
+
+    void removeWait_logout();
+
+    void onFailure_logout(String message);
+
+    void onServerFailure_logout(Ser_Status_Change responseBody);
+
+    void Responce_logout(Ser_Status_Change responseBody);
+}

@@ -1,0 +1,93 @@
+package garvidor.companyapp.training.Data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Snapshot of the audio player that PlayerService broadcasts as the "musicpl" extra. */
+public class Par_Music implements Parcelable {
+
+    private int progress, sort;
+    private double totalTime, currentTime;
+    private String file_id, id_current_file, file_name, file_img, file_course, token_file,
+            name_train, train_img, course_img;
+
+    public Par_Music() {
+    }
+
+    protected Par_Music(Parcel in) {
+        progress = in.readInt();
+        sort = in.readInt();
+        totalTime = in.readDouble();
+        currentTime = in.readDouble();
+        file_id = in.readString();
+        id_current_file = in.readString();
+        file_name = in.readString();
+        file_img = in.readString();
+        file_course = in.readString();
+        token_file = in.readString();
+        name_train = in.readString();
+        train_img = in.readString();
+        course_img = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(progress);
+        dest.writeInt(sort);
+        dest.writeDouble(totalTime);
+        dest.writeDouble(currentTime);
+        dest.writeString(file_id);
+        dest.writeString(id_current_file);
+        dest.writeString(file_name);
+        dest.writeString(file_img);
+        dest.writeString(file_course);
+        dest.writeString(token_file);
+        dest.writeString(name_train);
+        dest.writeString(train_img);
+        dest.writeString(course_img);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Par_Music> CREATOR = new Creator<Par_Music>() {
+        @Override
+        public Par_Music createFromParcel(Parcel in) {
+            return new Par_Music(in);
+        }
+
+        @Override
+        public Par_Music[] newArray(int size) {
+            return new Par_Music[size];
+        }
+    };
+
+    public int getProgress() { return progress; }
+    public void setProgress(int progress) { this.progress = progress; }
+    public int getSort() { return sort; }
+    public void setSort(int sort) { this.sort = sort; }
+    public double getTotalTime() { return totalTime; }
+    public void setTotalTime(double totalTime) { this.totalTime = totalTime; }
+    public double getCurrentTime() { return currentTime; }
+    public void setCurrentTime(double currentTime) { this.currentTime = currentTime; }
+    public String getFile_id() { return file_id; }
+    public void setFile_id(String file_id) { this.file_id = file_id; }
+    public String getId_current_file() { return id_current_file; }
+    public void setId_current_file(String id_current_file) { this.id_current_file = id_current_file; }
+    public String getFile_name() { return file_name; }
+    public void setFile_name(String file_name) { this.file_name = file_name; }
+    public String getFile_img() { return file_img; }
+    public void setFile_img(String file_img) { this.file_img = file_img; }
+    public String getFile_course() { return file_course; }
+    public void setFile_course(String file_course) { this.file_course = file_course; }
+    public String getToken_file() { return token_file; }
+    public void setToken_file(String token_file) { this.token_file = token_file; }
+    public String getName_train() { return name_train; }
+    public void setName_train(String name_train) { this.name_train = name_train; }
+    public String getTrain_img() { return train_img; }
+    public void setTrain_img(String train_img) { this.train_img = train_img; }
+    public String getCourse_img() { return course_img; }
+    public void setCourse_img(String course_img) { this.course_img = course_img; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ExoPlayer 2.9 API (not the real library).
+package com.google.android.exoplayer2;
+
+public class DefaultLoadControl implements LoadControl {
+
+    public DefaultLoadControl() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ExoPlayer 2.9 API (not the real library).
+package com.google.android.exoplayer2;
+
+/** Builds renderers. The stand-in renders nothing. */
+public interface RenderersFactory {
+}
