@@ -47,14 +47,13 @@ public class ApiServer {
     }
 
     public static final String IV = "0000000000000000";
-    public final JsonObject state;
+    public JsonObject state;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Boolean> signedIn = new HashMap<>();
     private final HttpServer http;
 
     private ApiServer() throws Exception {
-        state = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/api/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::handle);
@@ -69,6 +68,18 @@ public class ApiServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Reloads the state from the seed files (stubs/api/seed-*.json, each holding some top-level arrays). */
+    public void reset() throws Exception {
+        JsonObject seed = new JsonObject();
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.list(Paths.get("stubs/api"))) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files.filter(f -> f.getFileName().toString().matches("seed-.*\\.json"))::iterator) {
+                for (Map.Entry<String, JsonElement> e : new JsonParser().parse(new String(Files.readAllBytes(f),
+                        StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) seed.add(e.getKey(), e.getValue());
+            }
+        }
+        state = seed;
     }
 
     public void stop() {

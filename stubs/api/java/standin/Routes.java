@@ -1,4 +1,4 @@
-// Stand-in API server: the list of area classes whose endpoints the server answers.
+// Stand-in API server: the area classes whose endpoints the server answers.
 package standin;
 
 final class Routes {
@@ -6,5 +6,8 @@ final class Routes {
     }
 
     static void register(ApiServer server) {
+        MainRoutes.register(server);
+        CourseRoutes.register(server);
+        CommentRoutes.register(server);
     }
 }

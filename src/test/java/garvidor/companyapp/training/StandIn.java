@@ -1,0 +1,32 @@
+package garvidor.companyapp.training;
+
+import org.robolectric.RuntimeEnvironment;
+
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+import standin.ApiServer;
+
+/** Test helper: the API stand-in, started once per JVM, with its seed reloaded and the app pointed at it. */
+public final class StandIn {
+    public static ApiServer server;
+
+    private StandIn() {
+    }
+
+    /** Reloads the seed, points the app's API and file settings at the stand-in, and signs the seed user in or out. */
+    public static ApiServer start(boolean signedIn) {
+        try {
+            if (server == null) server = ApiServer.start();
+            server.reset();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        ClsSharedPreference pref = new ClsSharedPreference(RuntimeEnvironment.getApplication());
+        pref.setApiUrl(server.apiUrl());
+        pref.set_file_url(server.fileUrl());
+        pref.set_uuid(signedIn ? "u-1" : "");
+        pref.set_api_token(signedIn ? "t-1" : "");
+        Global.applicationComponent = null;
+        return server;
+    }
+}
