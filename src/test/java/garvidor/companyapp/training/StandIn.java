@@ -29,4 +29,17 @@ public final class StandIn {
         Global.applicationComponent = null;
         return server;
     }
+
+    /** Runs the main looper until done holds (the stand-in answers on another thread), for at most 5 s. */
+    public static void await(java.util.function.BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
 }

@@ -355,6 +355,10 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                 if (file_secure.exists()) {
                     selectById();
                     playVideoWithDecrypteOffline(file_secure);
+                } else {
+                    finish();
+                    Toast.makeText(contInst, "خطا در محتوای فایل", Toast.LENGTH_SHORT).show();
+                    return;
                 }
         }
 
@@ -752,7 +756,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         if (type == 2) source = "2";
         if (type == 1) source = "1";
         if (type == 6) source = "6";
-        if (viewFile.getArrayWatchTime() != null) {
+        if (viewFile != null && viewFile.getArrayWatchTime() != null) {
             dbAdapter.open();
             dbAdapter.UPDATE_ViewFile_final(sharedPreference.get_uuid(), id_file,
                     calcPercentView(), arrayTime.toString(), String.valueOf(completeCount), "0", time_video, source);
@@ -795,7 +799,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
             Global.clearCache();
             savePosition();
             player.stop();
-            if (viewFile != null) {
+            if (id_file != null) {
                 if (!id_file.equals(""))
                     saveTimes();
             }

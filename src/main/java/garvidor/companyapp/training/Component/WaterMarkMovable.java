@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.util.Random;
 
 /**
- * Watermark over the video: a faint text (the user's phone) that jumps to a new random place
+ * Watermark over the video: a faint text (the user's phone, from the start) that jumps to a new random place
  * inside its parent every MOVE_INTERVAL ms while it is attached.
  */
 public class WaterMarkMovable extends AppCompatTextView {
@@ -32,6 +32,7 @@ public class WaterMarkMovable extends AppCompatTextView {
         setTextColor(Color.argb(110, 255, 255, 255));
         setTextSize(14);
         setShadowLayer(2f, 1f, 1f, Color.argb(90, 0, 0, 0));
+        setText(new ClsSharedPreference(context).get_phone().replace("98*", "0"));
     }
 
     /** Redraws after the text changed (name kept as the player calls it). */

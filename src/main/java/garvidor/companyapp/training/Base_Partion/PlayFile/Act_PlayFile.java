@@ -1,15 +1,21 @@
 package garvidor.companyapp.training.Base_Partion.PlayFile;
 
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,17 +25,22 @@ import butterknife.OnClick;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
+import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.CustomTextView;
+import garvidor.companyapp.training.Component.UtilesPlayer;
+import garvidor.companyapp.training.Data.DbAdapter;
+import garvidor.companyapp.training.Data.Par_Music;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Service.PlayerService;
 
 /**
- * The audio player screen. It shows what PlayerService plays and drives it with the service
- * actions; the service finishes it through getInstance() / act_playFile.
+ * The audio player screen. It shows what PlayerService plays (its broadcasts) and drives it with the
+ * service actions; the service finishes it through getInstance() / act_playFile.
  */
 public class Act_PlayFile extends AppCompatActivity {
     private static final String ACTION = "garvidor.company.training.component.action.";
+    private static final int SEEK_STEP = 10000;
 
     /** The open player screen, or null when none is open. */
     public static Act_PlayFile act_playFile;
@@ -87,6 +98,29 @@ public class Act_PlayFile extends AppCompatActivity {
 
     private Context continst;
     private ClsSharedPreference sharedPreference;
+    private Par_Music music;
+
+    private BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("delete_string")) {
+                finish();
+            } else if (intent.getAction().equals("pause_string")) {
+                setPlayIcon(R.drawable.ic_play_bar);
+            } else {
+                if (intent.getAction().equals("player_string"))
+                    setPlayIcon(R.drawable.ic_pause_bar);
+                music = intent.getParcelableExtra("musicpl");
+                tv_name1.setText(music.getFile_name());
+                setTime(tv_currenttime, tv_currenttime1, music.getCurrentTime());
+                setTime(tv_finaltime, tv_finaltime1, music.getTotalTime());
+                for (SeekBar seek : new SeekBar[]{seek_all, seek_all1}) {
+                    seek.setMax((int) music.getTotalTime());
+                    seek.setProgress(music.getProgress());
+                }
+            }
+        }
+    };
 
     public static Act_PlayFile getInstance() {
         return act_playFile;
@@ -105,14 +139,64 @@ public class Act_PlayFile extends AppCompatActivity {
         continst = this;
         act_playFile = this;
         sharedPreference = new ClsSharedPreference(continst);
+        IntentFilter filter = new IntentFilter("player_string");
+        filter.addAction("pause_string");
+        filter.addAction("state_string");
+        filter.addAction("delete_string");
+        LocalBroadcastManager.getInstance(continst).registerReceiver(receiver, filter);
+        showRepeat();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (isMyServiceRunning(PlayerService.class))
+            sendAction("statusid");
     }
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(continst).unregisterReceiver(receiver);
         if (act_playFile == this) {
             act_playFile = null;
         }
         super.onDestroy();
+    }
+
+    private boolean isMyServiceRunning(Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void setPlayIcon(int icon) {
+        img_playstop.setImageResource(icon);
+        img_playstop1.setImageResource(icon);
+    }
+
+    private void setTime(TextView tv, TextView tv1, double ms) {
+        tv.setText(UtilesPlayer.milliSecondsToTimer((long) ms));
+        tv1.setText(tv.getText());
+    }
+
+    /** The chosen repeat mode in colour, the others gray. */
+    private void showRepeat() {
+        int on = getResources().getColor(R.color.blue_34bedb), off = getResources().getColor(R.color.gray_a6a6a6);
+        tvPauseRepeat.setTextColor(sharedPreference.get_repeat_off() ? on : off);
+        tvSinglePlay.setTextColor(sharedPreference.get_repeat_one() ? on : off);
+        tvAllPlay.setTextColor(sharedPreference.get_repeat_all() ? on : off);
+    }
+
+    private void seek(int step) {
+        if (music == null) return;
+        Intent intent = new Intent(continst, PlayerService.class);
+        intent.setAction(ACTION + "seek");
+        intent.putExtra("seekchane", Math.max(0, Math.min((int) music.getTotalTime(), music.getProgress() + step)));
+        startService(intent);
     }
 
     /** Sends garvidor.company.training.component.action.&lt;action&gt; to PlayerService. */
@@ -126,6 +210,7 @@ public class Act_PlayFile extends AppCompatActivity {
         sharedPreference.set_repeat_all(all);
         sharedPreference.set_repeat_one(one);
         sharedPreference.set_repeat_off(off);
+        showRepeat();
     }
 
     @OnClick(R.id.tvPlayeFile_close)
@@ -175,13 +260,34 @@ public class Act_PlayFile extends AppCompatActivity {
 
     @OnClick(R.id.ivPlayeFile_backward)
     void ivPlayeFile_backward() {
+        seek(-SEEK_STEP);
     }
 
     @OnClick(R.id.ivPlayeFile_forward)
     void ivPlayeFile_forward() {
+        seek(SEEK_STEP);
     }
 
     @OnClick(R.id.tv_fav_list)
     void tv_fav_list() {
+        Obj_File fav = null;
+        if (music != null) {
+            DbAdapter dbAdapter = new DbAdapter(continst);
+            dbAdapter.open();
+            fav = dbAdapter.SELECT_FavFile(sharedPreference.get_uuid(), music.getFile_id());
+            dbAdapter.close();
+        }
+        if (fav == null) {
+            Toast.makeText(continst, R.string.no_fav_file, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent(continst, PlayerService.class);
+        intent.setAction(ACTION + "init");
+        intent.putExtra("idfile", fav.getId());
+        intent.putExtra("course_uuid", fav.getId_course());
+        intent.putExtra("type_player", "favfile");
+        intent.putExtra("time_file", fav.getTime());
+        intent.putExtra("first_play", true);
+        startService(intent);
     }
 }

@@ -301,7 +301,8 @@ public class Act_Course_Single extends AppCompatActivity {
                 iv_shadowpdf.setVisibility(View.GONE);
 
                 in = new Intent(context, Act_VideoPlayer.class);
-                in.putExtra("file_name", del);
+                in.putExtra("file_name", prefs.get_file_url() + del);
+                in.putExtra("type", 1);
                 in.putExtra("name_course", courseName);
                 in.putExtra("name_train", trainName);
                 in.putExtra("name_file", fileName);
@@ -637,7 +638,7 @@ public class Act_Course_Single extends AppCompatActivity {
 
         final File file = new File(Global.GET_DIRECTORY_FILE_VIDEO_TEMP + "/File.vb");
         if (pause_video) {
-            handler.removeCallbacksAndMessages(cleanupRunnable);
+            handler.removeCallbacks(cleanupRunnable);
             if (file.exists()) {
                 if (player != null) {
                     player.seekTo(playbackPosition);

@@ -1292,7 +1292,6 @@ public class Act_Course_Single_New extends AppCompatActivity implements Act_Cour
             if (configs.get(2).getType() == 3 && configs.get(2).getStatus() == 0) {
                 active_price = false;
             }
-            configs.addAll(Splash.CONFIGS);
             if (configs.get(9).getType() == 10 && configs.get(9).getStatus() == 0) {
                 rl_Discuss.setVisibility(View.GONE);
             }

@@ -2,6 +2,7 @@ package garvidor.companyapp.training.Base_Partion.Main.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,6 +20,8 @@ import androidx.core.view.GravityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import javax.inject.Inject;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,19 +36,32 @@ import me.relex.circleindicator.CircleIndicator;
 import garvidor.companyapp.training.Base_Partion.Channel.Act_Channels;
 import garvidor.companyapp.training.Base_Partion.Chat.Act_Chat;
 import garvidor.companyapp.training.Base_Partion.Forum.Activity.ForumList.Act_Forum;
+import garvidor.companyapp.training.Base_Partion.Main.Model.Ser_Main;
+import garvidor.companyapp.training.Base_Partion.Main.adapter.Adapter_CategoryNew;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Profile.Act_Profile;
 import garvidor.companyapp.training.Base_Partion.Search.Act_Search;
 import garvidor.companyapp.training.Base_Partion.Training.Activity.MyTrain.Act_MyTrain;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.Network.Logout;
+import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.R;
+import garvidor.companyapp.training.Slider.ImageSlideAdapter;
+import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The home page: the signed-in user's name, the slider, the categories and a drawer. Its other
  * handlers start sections of the larger program; profile, forum, channels and my trainings send
  * a signed-out user to Act_Login first.
  */
-public class Act_Main extends AppCompatActivity {
+public class Act_Main extends AppCompatActivity implements UnauthorizedView {
+
+    @Inject
+    RetrofitApiInterface retrofitApiInterface;
 
     @BindView(R.id.layout_main)
     RelativeLayout layout_main;
@@ -160,7 +177,58 @@ public class Act_Main extends AppCompatActivity {
         ButterKnife.bind(this);
         continst = this;
         sharedPreference = new ClsSharedPreference(continst);
-        tv_name_user.setText(sharedPreference.get_name());
+        ((Global) getApplication()).getGitHubComponent().inject_main(this);
+        rv_category.setLayoutManager(new Global.RtlGridLayoutManager(continst, 4));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getMain();
+    }
+
+    /** Loads the main page; a rejected token signs the user out. */
+    private void getMain() {
+        retrofitApiInterface.main(sharedPreference.get_uuid(), sharedPreference.get_api_token()).enqueue(new Callback<Ser_Main>() {
+            @Override
+            public void onResponse(Call<Ser_Main> call, Response<Ser_Main> response) {
+                if (response.code() == 401) {
+                    SetLogOut();
+                } else if (response.isSuccessful() && response.body() != null) {
+                    showMain(response.body());
+                } else {
+                    onFailure(call, null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Ser_Main> call, Throwable t) {
+                Toast.makeText(continst, R.string.errorserver, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void showMain(Ser_Main main) {
+        tv_name_user.setText(main.getName());
+        viewPager_Slider.setAdapter(new ImageSlideAdapter(continst, main.getSlider()));
+        indicator.setViewPager(viewPager_Slider);
+        Adapter_CategoryNew adapter = new Adapter_CategoryNew(continst, "mainPage");
+        adapter.setData(main.getCategories());
+        rv_category.setAdapter(adapter);
+        try {
+            if (main.getVersion() > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
+                newVersionLink = main.getLink();
+                rl_new_verion.setVisibility(View.VISIBLE);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void SetLogOut() {
+        Logout.run(retrofitApiInterface, continst, sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId_2(), Global.getMacAddr(), 0);
+        finish();
     }
 
     /** Starts a section that needs a signed-in user, or Act_Login for a signed-out one. */

@@ -111,6 +111,8 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.iv_file);
 
+        holder.iv_play.setVisibility(View.VISIBLE);
+        holder.tv_time.setVisibility(View.VISIBLE);
         if (listinfo.get(position).getType() == 1) {
             //video
             Glide.with(continst)
@@ -173,7 +175,7 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
             Intent intentservic = new Intent(continst, PlayerService.class);
             intentservic.setAction("garvidor.company.training.component.action.startservicep");
             intentservic.putExtra("idfile", listinfo.get(position).getId());
-            intentservic.putExtra("course_id", listinfo.get(position).getId_course());
+            intentservic.putExtra("course_uuid", listinfo.get(position).getId_course());
             sharedpref.setIdClassCurrent(listinfo.get(position).getId_course());
 
             continst.startService(intentservic);
@@ -210,7 +212,7 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
             Intent intentservic = new Intent(continst, PlayerService.class);
             intentservic.setAction("garvidor.company.training.component.action.init");
             intentservic.putExtra("idfile", listinfo.get(position).getId());
-            intentservic.putExtra("course_id", listinfo.get(position).getId_course());
+            intentservic.putExtra("course_uuid", listinfo.get(position).getId_course());
             sharedpref.setIdClassCurrent(listinfo.get(position).getId_course());
             continst.startService(intentservic);
 

@@ -1,0 +1,199 @@
+package garvidor.companyapp.training.Base_Partion;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
+import garvidor.companyapp.training.Component.ClsSharedPreference;
+import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.Component.WaterMarkMovable;
+import garvidor.companyapp.training.Data.DbAdapter;
+import garvidor.companyapp.training.R;
+import garvidor.companyapp.training.Service.PlayerService;
+import garvidor.companyapp.training.StandIn;
+import garvidor.companyapp.training.utils.EncryptedFileDataSourceFactory;
+import standin.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class Act_VideoPlayerTest {
+    private static final String LINK = "http://files.example/course/v1.mp4";
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final byte[] plain = new byte[5000];
+    private File file;
+    private ActivityController<Act_VideoPlayer> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start(true);
+        new ClsSharedPreference(app).set_phone("09120000000");
+        for (int i = 0; i < plain.length; i++) plain[i] = (byte) (i * 7);
+        file = write(new File(Global.GET_DIRECTORY_FILE_VIDEO, Global.namefileEncrtput(LINK)), ApiServer.encryptFile(plain));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+    }
+
+    static File write(File f, byte[] bytes) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(bytes);
+        }
+        return f;
+    }
+
+    private Intent offline() {
+        return new Intent(app, Act_VideoPlayer.class).putExtra("file_name", LINK).putExtra("id_file", "f-v1")
+                .putExtra("name_file", "Video 1").putExtra("favVisibility", true).putExtra("watermarkable", 1);
+    }
+
+    private Act_VideoPlayer open(Intent intent, long ms) {
+        controller = Robolectric.buildActivity(Act_VideoPlayer.class, intent).setup();
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        return controller.get();
+    }
+
+    private void close() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void offlineFileIsDecryptedWholeAndPlayedUnderThePhoneWatermark() throws Exception {
+        Act_VideoPlayer a = open(offline(), 300);
+        assertEquals(Player.STATE_READY, a.player.getPlaybackState());
+        assertEquals(plain.length, a.player.getDuration());
+        assertTrue(a.player.getPlayWhenReady());
+        assertEquals(View.VISIBLE, a.rlSizeWaterMark.getVisibility());
+        assertEquals("09120000000", ((WaterMarkMovable) a.rlSizeWaterMark.getChildAt(0)).getText().toString());
+
+        DataSource source = new EncryptedFileDataSourceFactory(Cipher.getInstance(Act_VideoPlayer.AES_TRANSFORMATION),
+                new SecretKeySpec(Global.getkf(0).getBytes(), "AES"),
+                new IvParameterSpec("0000000000000000".getBytes()), null).createDataSource();
+        source.open(new DataSpec(Uri.fromFile(file)));
+        ByteArrayOutputStream read = new ByteArrayOutputStream();
+        byte[] buf = new byte[999];
+        for (int n; (n = source.read(buf, 0, buf.length)) != C.RESULT_END_OF_INPUT; ) read.write(buf, 0, n);
+        source.close();
+        assertArrayEquals(plain, read.toByteArray());
+    }
+
+    @Test
+    public void speedAndResizeChoicesPersist() {
+        Act_VideoPlayer a = open(offline(), 300);
+        a.findViewById(R.id.tvSpeed).performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 2, 2); // 1.5x
+        assertEquals(1.5f, a.player.getPlaybackParameters().speed, 0f);
+        a.findViewById(R.id.ivResizeMode).performClick();
+        close();
+
+        a = open(offline(), 300);
+        assertEquals(1.5f, a.player.getPlaybackParameters().speed, 0f);
+        assertEquals("1.5x", ((TextView) a.findViewById(R.id.tvSpeed)).getText().toString());
+        assertEquals(1, a.videoplay.getResizeMode());
+        new ClsSharedPreference(app).setLastResizeMode(4);
+        a.findViewById(R.id.ivResizeMode).performClick();
+        assertEquals(0, a.videoplay.getResizeMode());
+    }
+
+    @Test
+    public void firstViewingIsRecordedAndThePositionRestored() {
+        Act_VideoPlayer a = open(offline(), 2300);
+        long position = a.player.getCurrentPosition();
+        assertTrue(position > 1000);
+        close();
+        DbAdapter db = new DbAdapter(app).open();
+        Obj_ViewFile view = db.SELECT_ViewFile("u-1", "f-v1");
+        db.close();
+        assertEquals(String.valueOf(position), view.getTime());
+        assertEquals("0", view.getIsSend());
+
+        a = open(offline(), 200);
+        assertEquals(position, a.player.getCurrentPosition(), 100);
+    }
+
+    @Test
+    public void streamAndChannelFilePlayAndAMissingFileClosesWithAToast() throws Exception {
+        String image = StandIn.server.fileUrl() + "img/v.png";
+        Act_VideoPlayer a = open(new Intent(app, Act_VideoPlayer.class).putExtra("file_name", image).putExtra("type", 1), 300);
+        assertEquals(Files.size(Paths.get("stubs/api/image.png")), a.player.getDuration());
+        close();
+
+        write(new File(Global.GET_DIRECTORY_FILE_CHANNEL, "c1.mp4"), plain);
+        a = open(new Intent(app, Act_VideoPlayer.class).putExtra("file_name", "c1.mp4").putExtra("type", 2), 300);
+        assertEquals(plain.length, a.player.getDuration());
+        close();
+
+        a = open(new Intent(app, Act_VideoPlayer.class).putExtra("type", 1), 0);
+        assertTrue(a.isFinishing());
+        assertEquals("خطا در محتوای فایل", ShadowToast.getTextOfLatestToast());
+        close();
+
+        assertTrue(file.delete());
+        a = open(offline(), 300);
+        assertTrue(a.isFinishing());
+        assertNull(a.player);
+    }
+
+    @Test
+    public void aRunningAudioPlayerIsStoppedFirst() {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, PlayerService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+
+        Act_VideoPlayer a = open(offline(), 300);
+        assertNull(a.player);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        assertTrue(a.isFinishing());
+        close();
+
+        a = open(offline(), 0);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertEquals("garvidor.company.training.component.action.stopservicep",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(Player.STATE_READY, a.player.getPlaybackState());
+    }
+}
