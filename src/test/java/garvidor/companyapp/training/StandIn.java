@@ -27,6 +27,9 @@ public final class StandIn {
         pref.set_uuid(signedIn ? "u-1" : "");
         pref.set_api_token(signedIn ? "t-1" : "");
         Global.applicationComponent = null;
+        // ButterKnife's click debounce is re-enabled by a main-looper message that a test ending right after a
+        // click never runs: re-enable it, or later clicks in this JVM would be ignored
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         return server;
     }
 

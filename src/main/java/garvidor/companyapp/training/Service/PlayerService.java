@@ -298,7 +298,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                         getDurationHandler(PlayerService.this).removeCallbacks(getUpdateSeekBarTime(PlayerService.this));
                         stopForeground(true);
                         stopSelf();
-                        Act_PlayFile.getInstance().finish();
+                        if (Act_PlayFile.getInstance() != null)
+                            Act_PlayFile.getInstance().finish();
                         return;
                     } else if (getSharedPreference(PlayerService.this).get_repeat_one()) {
                         // In favourites mode (type_player set), both the repeat-one and the

@@ -57,7 +57,7 @@ import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Act_VideoPlayerTest {
-    private static final String LINK = "http://files.example/course/v1.mp4";
+    public static final String LINK = "http://files.example/course/v1.mp4";
     private final Context app = RuntimeEnvironment.getApplication();
     private final byte[] plain = new byte[5000];
     private File file;
@@ -76,7 +76,7 @@ public class Act_VideoPlayerTest {
         if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
     }
 
-    static File write(File f, byte[] bytes) throws Exception {
+    public static File write(File f, byte[] bytes) throws Exception {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(bytes);

@@ -64,11 +64,13 @@ public class Act_Course_SingleTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Act_Course_Single.class).putExtra("product_uuid", productUuid);
         controller = Robolectric.buildActivity(Act_Course_Single.class, intent).setup();
         act = controller.get();
+        StandIn.await(() -> act.descriptionFragment.tv_desc_text != null);
         StandIn.await(() -> act.rlLoading.getVisibility() == View.GONE);
     }
 
     /** Opens a tab and waits for its list; returns the row titles. */
     private List<String> tab(View tab, Frg_Type_File fragment) {
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per looper turn
         tab.performClick();
         StandIn.await(() -> act.rlLoading.getVisibility() == View.GONE);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -79,11 +81,29 @@ public class Act_Course_SingleTest {
     }
 
     private void select(Frg_Type_File fragment, int position) {
+        fragment.rvList.scrollToPosition(position);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         fragment.rvList.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    private File videoFile(String name) {
-        return new File(Global.GET_DIRECTORY_FILE_VIDEO, Global.namefileEncrtput(server.fileUrl() + "files/" + name));
+    /** Puts a seed file, encrypted as downloaded, into the folder of its type; returns its plain bytes. */
+    private byte[] store(String dir, String name) throws Exception {
+        byte[] plain = server.fileContent(name);
+        File stored = new File(dir, Global.namefileEncrtput(server.fileUrl() + "files/" + name));
+        stored.getParentFile().mkdirs();
+        new File(Global.GET_DIRECTORY_FILE_VIDEO_TEMP).mkdirs();
+        Files.write(stored.toPath(), ApiServer.encryptFile(plain));
+        return plain;
+    }
+
+    private void playDownloadedVideo() throws Exception {
+        store(Global.GET_DIRECTORY_FILE_VIDEO, "f-1.mp4");
+        open("c-1");
+        tab(act.tv_video, act.videoFragment);
+        select(act.videoFragment, 0);
+        assertEquals(View.VISIBLE, act.ll_downloaded.getVisibility());
+        act.ll_downloaded.performClick();
+        StandIn.await(() -> act.player != null);
     }
 
     @Test
@@ -137,20 +157,10 @@ public class Act_Course_SingleTest {
 
     @Test
     public void downloadedVideoIsDecryptedToTempAndPlayedInline() throws Exception {
-        byte[] plain = server.fileContent("f-1.mp4");
-        File stored = videoFile("f-1.mp4");
-        stored.getParentFile().mkdirs();
-        new File(Global.GET_DIRECTORY_FILE_VIDEO_TEMP).mkdirs();
-        Files.write(stored.toPath(), ApiServer.encryptFile(plain));
-        open("c-1");
-        tab(act.tv_video, act.videoFragment);
-        select(act.videoFragment, 0);
-        assertEquals(View.VISIBLE, act.ll_downloaded.getVisibility());
-        act.ll_downloaded.performClick();
-        StandIn.await(() -> act.player != null);
+        playDownloadedVideo();
 
         File temp = new File(Global.GET_DIRECTORY_FILE_VIDEO_TEMP + "/File.vb");
-        assertArrayEquals(plain, Files.readAllBytes(temp.toPath()));
+        assertArrayEquals(server.fileContent("f-1.mp4"), Files.readAllBytes(temp.toPath()));
         assertEquals(View.VISIBLE, act.main_media_frame.getVisibility());
         assertTrue(act.player.getPlayWhenReady());
 

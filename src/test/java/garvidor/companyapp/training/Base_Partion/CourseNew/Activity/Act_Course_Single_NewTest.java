@@ -6,15 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
@@ -153,7 +153,7 @@ public class Act_Course_Single_NewTest {
     @Test
     public void noNetworkShowsNoWifiAndItsTapRetries() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Act_Course_Single_New act = open("c-2");
         assertEquals(View.VISIBLE, act.rlNoWifi.getVisibility());
@@ -235,7 +235,7 @@ public class Act_Course_Single_NewTest {
     public void paymentSheetsStartBothDialogsWithTheirExtras() {
         Act_Course_Single_New act = open("c-1");
         act.tv_payment.performClick();
-        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = ShadowDialog.getLatestDialog();
         Intent wallet = click(sheet.findViewById(R.id.tv_pay_bag));
         Intent online = click(sheet.findViewById(R.id.tv_pay_online));
         assertEquals(Dialog_Codeoffe_wallet.class.getName(), wallet.getComponent().getClassName());
