@@ -1,5 +1,5 @@
 // Stand-in for the e-learning API server: a small HTTP server on 127.0.0.1 (ephemeral port). Its state lives in
-// memory, loaded from stubs/api/seed.json; every answer is computed from that state by the routes the area
+// memory, loaded from stubs/api/seed-*.json; every answer is computed from that state by the routes the area
 // classes register (see Routes). Files and links are encrypted with the key settings the datak stand-in reads.
 package standin;
 
@@ -174,9 +174,11 @@ public class ApiServer {
                 parse(body.toString("UTF-8"), params);
             }
             Object answer;
-            if (path.startsWith("/files/")) {
-                byte[] plain = fileContent(path.substring(7));
-                answer = plain == null ? new Status(404, "") : encryptFile(plain);
+            if (path.startsWith("/files/") || path.startsWith("/stream/")) {
+                String name = path.substring(path.indexOf('/', 1) + 1);
+                byte[] plain = fileContent(name);
+                // the app decrypts stored video and PDF files; it plays stored audio and streams as they are
+                answer = plain == null ? new Status(404, "") : path.startsWith("/stream/") || name.endsWith(".mp3") ? plain : encryptFile(plain);
             } else if (path.startsWith("/img/")) {
                 answer = Files.readAllBytes(Paths.get("stubs/api/image.png"));
             } else {

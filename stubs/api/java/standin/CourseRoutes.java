@@ -111,7 +111,7 @@ public final class CourseRoutes {
             f.addProperty("price", price(s, user, f.get("price").getAsString(), uuid, course));
             f.addProperty("bookmark", bookmarked(s, user, uuid) ? 1 : 0);
             file.addProperty("path", ApiServer.encryptLink(s.fileUrl() + "files/" + name));
-            file.addProperty("online_path", ApiServer.encryptLink("files/" + name));
+            file.addProperty("online_path", ApiServer.encryptLink("stream/" + name));
             file.addProperty("size", String.valueOf(s.fileContent(name).length));
             out.add(f);
         }

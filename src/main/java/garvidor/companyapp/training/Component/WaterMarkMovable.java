@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.util.Random;
 
 /**
- * Watermark over the video: a faint text (the user's phone, from the start) that jumps to a new random place
+ * Watermark over the video: a faint text (the user's phone) that jumps to a new random place
  * inside its parent every MOVE_INTERVAL ms while it is attached.
  */
 public class WaterMarkMovable extends AppCompatTextView {

@@ -2,6 +2,7 @@ package garvidor.companyapp.training.Base_Partion;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -44,6 +44,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import garvidor.companyapp.training.BaseModel.Obj_File;
+import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Obj_ViewFile;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
@@ -111,12 +113,12 @@ public class Act_VideoPlayerTest {
         DataSource source = new EncryptedFileDataSourceFactory(Cipher.getInstance(Act_VideoPlayer.AES_TRANSFORMATION),
                 new SecretKeySpec(Global.getkf(0).getBytes(), "AES"),
                 new IvParameterSpec("0000000000000000".getBytes()), null).createDataSource();
+        byte[] read = new byte[plain.length];
+        int n = 0;
         source.open(new DataSpec(Uri.fromFile(file)));
-        ByteArrayOutputStream read = new ByteArrayOutputStream();
-        byte[] buf = new byte[999];
-        for (int n; (n = source.read(buf, 0, buf.length)) != C.RESULT_END_OF_INPUT; ) read.write(buf, 0, n);
+        for (int r; (r = source.read(read, n, 999)) != C.RESULT_END_OF_INPUT; ) n += r;
         source.close();
-        assertArrayEquals(plain, read.toByteArray());
+        assertArrayEquals(plain, read);
     }
 
     @Test
@@ -175,6 +177,27 @@ public class Act_VideoPlayerTest {
         a = open(offline(), 300);
         assertTrue(a.isFinishing());
         assertNull(a.player);
+    }
+
+    @Test
+    public void theBookmarkedMomentIsWhatSelectFavFileReturns() {
+        Act_VideoPlayer a = open(offline().putExtra("id_course", "co-1"), 1500);
+        a.findViewById(R.id.tv_favfile).performClick();
+        assertFalse(a.player.getPlayWhenReady());
+        Dialog_FavFile dialog = Robolectric.buildActivity(Dialog_FavFile.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        dialog.edtNote.setText("key point");
+        dialog.findViewById(R.id.tv_save).performClick();
+        assertTrue(dialog.isFinishing());
+
+        DbAdapter db = new DbAdapter(app).open();
+        Obj_File fav = db.SELECT_FavFile("u-1", "f-v1");
+        db.close();
+        assertEquals(String.valueOf(a.player.getCurrentPosition()), fav.getTime());
+        assertEquals(LINK, fav.getToken());
+        assertEquals("Video 1", fav.getName());
+        assertEquals("co-1", fav.getId_course());
+        assertEquals(1, fav.getType());
+        assertEquals("key point", fav.getDescription());
     }
 
     @Test

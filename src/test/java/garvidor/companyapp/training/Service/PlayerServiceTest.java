@@ -26,19 +26,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import garvidor.companyapp.training.BaseModel.Obj_File;
+import garvidor.companyapp.training.Base_Partion.Act_VideoPlayerTest;
 import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFile;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.Data.Par_Music;
 import garvidor.companyapp.training.StandIn;
-import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerServiceTest {
@@ -61,11 +60,8 @@ public class PlayerServiceTest {
             f.setId_course("co-1");
             f.setUser_id("u-1");
             db.INSERT_Files(f);
-            File file = new File(Global.GET_DIRECTORY_FILE_VOICE, Global.namefileEncrtput(f.getToken()));
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(ApiServer.encryptFile(("audio " + sort).getBytes()));
-            }
+            File file = Act_VideoPlayerTest.write(new File(Global.GET_DIRECTORY_FILE_VOICE,
+                    Global.namefileEncrtput(f.getToken())), ("audio " + sort).getBytes());
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         }
         db.close();
@@ -89,7 +85,7 @@ public class PlayerServiceTest {
     }
 
     private void send(String action, String... extras) {
-        Intent intent = new Intent(app, PlayerService.class).setAction(ACTION + action);
+        Intent intent = new Intent(ACTION + action);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         service.onStartCommand(intent, 0, 1);
     }
@@ -172,8 +168,7 @@ public class PlayerServiceTest {
         assertNotNull(received("pause_string"));
         send("play");
         assertEquals("a3", playing());
-        Intent seek = new Intent(app, PlayerService.class).setAction(ACTION + "seek").putExtra("seekchane", 1500);
-        service.onStartCommand(seek, 0, 1);
+        service.onStartCommand(new Intent(ACTION + "seek").putExtra("seekchane", 1500), 0, 1);
         ShadowLooper.idleMainLooper();
         send("statusid");
         assertEquals(1500, received("state_string").getProgress());

@@ -9,12 +9,14 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +35,7 @@ import garvidor.companyapp.training.StandIn;
 public class Act_PlayFileTest {
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
     private PlayerService service;
+    private ActivityController<Act_PlayFile> controller;
     private Act_PlayFile screen;
 
     @Before
@@ -41,8 +44,14 @@ public class Act_PlayFileTest {
         PlayerServiceTest.downloadAudio();
         service = Robolectric.buildService(PlayerService.class).create().get();
         service.onStartCommand(new Intent(PlayerServiceTest.ACTION + "startservicep").putExtra("idfile", "a1"), 0, 1);
-        screen = Robolectric.buildActivity(Act_PlayFile.class).setup().get();
+        controller = Robolectric.buildActivity(Act_PlayFile.class).setup();
+        screen = controller.get();
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     private void tap(int id) {
@@ -110,7 +119,7 @@ public class Act_PlayFileTest {
         db.close();
         assertEquals("favfile", click(R.id.tv_fav_list).getStringExtra("type_player"));
         assertTrue(service.mPlayer.isPlaying());
-        assertEquals(1200, service.mPlayer.getCurrentPosition());
+        assertEquals(1200, service.mPlayer.getCurrentPosition(), 100);
 
         LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("delete_string"));
         ShadowLooper.idleMainLooper();

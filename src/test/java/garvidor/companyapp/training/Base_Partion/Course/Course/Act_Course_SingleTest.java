@@ -3,10 +3,13 @@ package garvidor.companyapp.training.Base_Partion.Course.Course;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,10 @@ import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Course.Fragment.Type_File.Frg_Type_File;
 import garvidor.companyapp.training.Base_Partion.Download.Activity.Act_ListDownload;
+import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
+import garvidor.companyapp.training.Base_Partion.Pdfact;
+import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFile;
+import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
@@ -58,6 +66,10 @@ public class Act_Course_SingleTest {
         server = StandIn.start(true);
         Splash.CONFIGS = new Gson().fromJson(server.array("configs"), new TypeToken<List<Obj_Configs>>() {
         }.getType());
+        for (String dir : new String[]{Global.GET_DIRECTORY_FILE_VIDEO, Global.GET_DIRECTORY_FILE_VOICE, Global.GET_DIRECTORY_FILE_PDF}) {
+            File[] stored = new File(dir).listFiles();
+            for (int i = 0; stored != null && i < stored.length; i++) stored[i].delete();
+        }
     }
 
     private void open(String productUuid) {
@@ -128,6 +140,8 @@ public class Act_Course_SingleTest {
         assertEquals(View.VISIBLE, act.rlVideo.getVisibility());
         assertEquals(View.VISIBLE, act.ll_not_download.getVisibility());
         act.findViewById(R.id.rl_play_dl).performClick();
+        ShadowLooper.idleMainLooper();
+        act.findViewById(R.id.rl_play_dl).performClick(); // queued once only
 
         DbAdapter db = new DbAdapter(act).open();
         List<Obj_File> queue = db.SELECT_LISTDOWNLOAD();
@@ -182,8 +196,91 @@ public class Act_Course_SingleTest {
         act.rl_online_play.performClick();
         Intent started = shadowOf(act).getNextStartedActivity();
         assertEquals(Act_VideoPlayer.class.getName(), started.getComponent().getClassName());
-        assertEquals(server.fileUrl() + "files/f-1.mp4", started.getStringExtra("file_name"));
+        assertEquals(server.fileUrl() + "stream/f-1.mp4", started.getStringExtra("file_name"));
         assertEquals(1, started.getIntExtra("type", 0));
         assertEquals("f-1", started.getStringExtra("id_file"));
+    }
+
+    @Test
+    public void inlinePlayerGoesFullscreenBookmarksAndStopsOnBack() throws Exception {
+        playDownloadedVideo();
+        View video = act.findViewById(R.id.video_player);
+        act.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(video.getParent() == act.main_media_frame);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(video.getParent() == act.main_media_frame);
+
+        assertEquals(View.VISIBLE, act.rl_favfile.getVisibility());
+        act.rl_favfile.performClick();
+        Intent fav = shadowOf(act).getNextStartedActivity();
+        assertEquals(Dialog_FavFile.class.getName(), fav.getComponent().getClassName());
+        assertEquals("f-1", fav.getStringExtra("id_file"));
+        assertEquals(server.fileUrl() + "files/f-1.mp4", fav.getStringExtra("link_file"));
+
+        act.onBackPressed();
+        assertNull(act.player);
+        assertEquals(View.GONE, act.main_media_frame.getVisibility());
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void downloadedVoiceAndPdfOpenInTheirPlayers() throws Exception {
+        store(Global.GET_DIRECTORY_FILE_VOICE, "f-2.mp3");
+        byte[] pdf = store(Global.GET_DIRECTORY_FILE_PDF, "f-3.pdf");
+        open("c-1");
+        tab(act.tv_voice, act.voiceFragment);
+        select(act.voiceFragment, 0);
+        act.rl_downloaded_voice.performClick();
+        Intent service = shadowOf(act).getNextStartedService();
+        assertEquals("garvidor.company.training.component.action.startservicep", service.getAction());
+        assertEquals("f-2", service.getStringExtra("idfile"));
+        assertEquals(Act_PlayFile.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+        tab(act.tv_Pdf, act.pdfFragment);
+        select(act.pdfFragment, 0);
+        act.rl_downloaded_pdf.performClick();
+        assertArrayEquals(pdf, Files.readAllBytes(new File(Global.GET_DIRECTORY_FILE_VIDEO_TEMP + "/namePdfFile.pdf").toPath()));
+        assertEquals(Pdfact.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pricedFileDownloadOffersPayment() {
+        open("c-1");
+        tab(act.tv_voice, act.voiceFragment);
+        select(act.voiceFragment, 1);
+        act.findViewById(R.id.rl_play_dl_voice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_online).performClick();
+        Intent pay = shadowOf(act).getNextStartedActivity();
+        assertEquals(Dialog_Codeoff.class.getName(), pay.getComponent().getClassName());
+        assertEquals("f-5", pay.getStringExtra("uuid_value"));
+        assertEquals("9000", pay.getStringExtra("price"));
+        assertEquals("file", pay.getStringExtra("type_param"));
+        assertEquals("c-1", pay.getStringExtra("product_uuid"));
+    }
+
+    @Test
+    public void failedDescriptionShowsRetryViewsAndRetryReloads() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        open("c-1");
+        assertEquals(View.VISIBLE, act.rlNoWifi.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        act.rlNoWifi.performClick();
+        StandIn.await(() -> act.rlLoading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, act.rlNoWifi.getVisibility());
+        assertTrue(act.descriptionFragment.tv_desc_text.getText().toString().contains("Line one of the course."));
+
+        open("c-404");
+        assertEquals(View.VISIBLE, act.rlRetry.getVisibility());
+    }
+
+    @Test
+    public void rejectedTokenLogsOut() {
+        new ClsSharedPreference(RuntimeEnvironment.getApplication()).set_api_token("expired");
+        open("c-1");
+        assertEquals(Splash.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new ClsSharedPreference(act).isLoggedIn());
     }
 }

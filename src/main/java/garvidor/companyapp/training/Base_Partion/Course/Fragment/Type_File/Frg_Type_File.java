@@ -112,6 +112,7 @@ public class Frg_Type_File extends Fragment {
                     }
                     activity.remove_wait();
                     rvList.getAdapter().notifyDataSetChanged();
+                    tvNoitem.setText(R.string.no_item);
                     tvNoitem.setVisibility(listinfo.isEmpty() ? View.VISIBLE : View.GONE);
                 } else {
                     activity.remove_wait();
