@@ -11,10 +11,46 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The one logout path of every presenter: the logout request is fired without waiting, the local
- * session is cleared and Splash opens on a cleared task.
+ * Logout: a presenter whose view handles the answer uses request(); a screen with no such view
+ * uses run(), which fires the request without waiting, clears the local session and opens Splash
+ * on a cleared task.
  */
 public class Logout {
+
+    /** The logout callbacks of a screen's view; each outcome is routed to one of them. */
+    public interface View {
+        void showWait_logout();
+
+        void removeWait_logout();
+
+        void Responce_logout(Ser_Status_Change responseBody);
+
+        void onServerFailure_logout(Ser_Status_Change responseBody);
+
+        void onFailure_logout(String message);
+    }
+
+    public static void request(RetrofitApiInterface api, final View view, String uuid, String token,
+                               String deviceId, String mac, int os) {
+        view.showWait_logout();
+        api.logout(uuid, token, deviceId, mac, os).enqueue(new Callback<Ser_Status_Change>() {
+            @Override
+            public void onResponse(Call<Ser_Status_Change> call, Response<Ser_Status_Change> response) {
+                view.removeWait_logout();
+                if (response.isSuccessful() && response.body() != null) {
+                    view.Responce_logout(response.body());
+                } else {
+                    view.onServerFailure_logout(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Ser_Status_Change> call, Throwable t) {
+                view.removeWait_logout();
+                view.onFailure_logout(t.getMessage());
+            }
+        });
+    }
 
     public static void run(RetrofitApiInterface api, Context context, String uuid, String token,
                            String deviceId, String mac, int os) {

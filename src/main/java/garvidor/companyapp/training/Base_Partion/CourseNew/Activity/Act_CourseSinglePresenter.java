@@ -19,14 +19,12 @@ public class Act_CourseSinglePresenter {
     private final RetrofitApiInterface apiInterface;
     private final Act_CourseSingleView view;
     private final UnauthorizedView unauthorizedView;
-    private final Context context;
 
     public Act_CourseSinglePresenter(RetrofitApiInterface apiInterface, Act_CourseSingleView view,
                                      UnauthorizedView unauthorizedView, Context context) {
         this.apiInterface = apiInterface;
         this.view = view;
         this.unauthorizedView = unauthorizedView;
-        this.context = context;
     }
 
     public void Get_List(String api_token, String uuid, String product_uuid, int type, int page, int version) {
@@ -70,6 +68,6 @@ public class Act_CourseSinglePresenter {
     }
 
     public void Logout(String uuid, String api_token, String device_id, String mac, int version) {
-        Logout.run(apiInterface, context, uuid, api_token, device_id, mac, version);
+        Logout.request(apiInterface, view, uuid, api_token, device_id, mac, version);
     }
 }

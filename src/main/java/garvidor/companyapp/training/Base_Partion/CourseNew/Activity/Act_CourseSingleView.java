@@ -1,16 +1,16 @@
 package garvidor.companyapp.training.Base_Partion.CourseNew.Activity;
 
 import garvidor.companyapp.training.BaseModel.Ser_Products_Single;
-import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Course.Model.Ser_all_file;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_Favorite_Store;
+import garvidor.companyapp.training.Network.Logout;
 
 /**
  * What Act_CourseSinglePresenter reports to the course screen, for its request families: the
  * course page, the course bookmark (Fav), the file bookmark (Favclass), all files, and logout.
  * Each goes showWait* → success, or onServerFailure*(body), or onFailure*(message) → removeWait*.
  */
-public interface Act_CourseSingleView {
+public interface Act_CourseSingleView extends Logout.View {
 
     void onFailure(String msg);
 
@@ -51,14 +51,4 @@ public interface Act_CourseSingleView {
     void onServerFailure_all_files(Ser_all_file Ser_courses);
 
     void Get_List_File_all_filess(Ser_all_file ser_courses);
-
-    void Responce_logout(Ser_Status_Change Ser_courses);
-
-    void onFailure_logout(String msg);
-
-    void removeWait_logout();
-
-    void showWait_logout();
-
-    void onServerFailure_logout(Ser_Status_Change Ser_courses);
 }

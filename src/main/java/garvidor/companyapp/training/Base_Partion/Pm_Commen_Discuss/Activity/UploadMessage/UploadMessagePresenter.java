@@ -1,7 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.UploadMessage;
 
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
-import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Network.Logout;
 import garvidor.companyapp.training.Network.PresenterCallback;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
@@ -43,6 +42,6 @@ public class UploadMessagePresenter {
     }
 
     public void Logout(String uuid, String api_token, String device_id, String mac, int version) {
-        Logout.run(retrofitApiInterface, Global.getAppContext(), uuid, api_token, device_id, mac, version);
+        Logout.request(retrofitApiInterface, view, uuid, api_token, device_id, mac, version);
     }
 }

@@ -1,15 +1,15 @@
 package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.UploadMessage;
 
-import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Message_Store;
 import garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Model.Ser_Upload_File;
+import garvidor.companyapp.training.Network.Logout;
 
 /**
  * What UploadMessagePresenter reports to its screen. Each request goes showWait* → the success
  * callback, or onServerFailure*(body) when the server says no, or onFailure*(message) on a network
  * error → removeWait*.
  */
-public interface UploadMessageView {
+public interface UploadMessageView extends Logout.View {
 
     void showWait();
 
@@ -34,14 +34,4 @@ public interface UploadMessageView {
     void showWait_percent(int percent);
 
     void onFinish();
-
-    void Responce_logout(Ser_Status_Change ser_status_logout);
-
-    void onServerFailure_logout(Ser_Status_Change ser_status_logout);
-
-    void onFailure_logout(String appErrorMessage);
-
-    void showWait_logout();
-
-    void removeWait_logout();
 }

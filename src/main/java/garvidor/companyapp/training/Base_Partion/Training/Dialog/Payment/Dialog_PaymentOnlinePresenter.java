@@ -2,7 +2,6 @@ package garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment;
 
 import garvidor.companyapp.training.BaseModel.Ser_Submit_Payment;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_applyDiscountCode;
-import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Network.Logout;
 import garvidor.companyapp.training.Network.PresenterCallback;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
@@ -71,7 +70,7 @@ public class Dialog_PaymentOnlinePresenter {
     }
 
     public void Logout(String uuid, String api_token, String device_id, String mac, int version) {
-        Logout.run(retrofitApi, Global.getAppContext(), uuid, api_token, device_id, mac, version);
+        Logout.request(retrofitApi, view, uuid, api_token, device_id, mac, version);
     }
 
     private abstract class Wallet extends PresenterCallback<Ser_Submit_Payment> {

@@ -1,14 +1,14 @@
 package garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment;
 
-import garvidor.companyapp.training.BaseModel.Ser_Status_Change;
 import garvidor.companyapp.training.BaseModel.Ser_Submit_Payment;
 import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_applyDiscountCode;
+import garvidor.companyapp.training.Network.Logout;
 
 /**
  * What Dialog_PaymentOnlinePresenter reports to a payment dialog, for its three flows: the
  * discount check (OkOff), the online payment (payment) and the wallet (wallet), plus logout.
  */
-public interface Dialog_PaymentView {
+public interface Dialog_PaymentView extends Logout.View {
 
     void showWait_wallet();
 
@@ -41,14 +41,4 @@ public interface Dialog_PaymentView {
     void submit_payment(Ser_Submit_Payment responseBody);
 
     void submit_payment_code(Ser_Submit_Payment responseBody);
-
-    void showWait_logout();
-
-    void removeWait_logout();
-
-    void onFailure_logout(String message);
-
-    void onServerFailure_logout(Ser_Status_Change responseBody);
-
-    void Responce_logout(Ser_Status_Change responseBody);
 }

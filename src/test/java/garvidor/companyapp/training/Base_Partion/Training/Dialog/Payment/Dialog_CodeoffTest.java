@@ -125,8 +125,9 @@ public class Dialog_CodeoffTest {
         pref.set_api_token("stale");
         d = online();
         tap(d.tvNext, d.pb_payment);
+        assertEquals(Splash.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        StandIn.await(() -> !pref.isLoggedIn());
         assertFalse(pref.isLoggedIn());
-        assertEquals(Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(d.isFinishing());
     }
 
