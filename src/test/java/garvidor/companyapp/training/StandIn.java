@@ -33,6 +33,13 @@ public final class StandIn {
         return server;
     }
 
+    /** Splash.CONFIGS as Splash loads them from the stand-in's seed (every feature switch on). */
+    public static void loadConfigs() {
+        garvidor.companyapp.training.Base_Partion.Splash.Splash.CONFIGS = new com.google.gson.Gson().fromJson(server.array("configs"),
+                new com.google.gson.reflect.TypeToken<java.util.List<garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs>>() {
+                }.getType());
+    }
+
     /** Runs the main looper until done holds (the stand-in answers on another thread), for at most 5 s. */
     public static void await(java.util.function.BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {

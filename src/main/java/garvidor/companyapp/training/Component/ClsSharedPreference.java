@@ -45,7 +45,6 @@ public class ClsSharedPreference {
 
     // ---- app settings
     public boolean getCheckCrashReport() { return bool("check_crash_report", true); }
-    public void setCheckCrashReport(boolean value) { put("check_crash_report", value); }
     public boolean get_Percent_Active() { return bool("percent_active", false); }
     public void set_Percent_Active(boolean value) { put("percent_active", value); }
 
@@ -58,19 +57,13 @@ public class ClsSharedPreference {
     public void SetStatusPdfFile(boolean value) { put("status_pdf_file", value); }
 
     // ---- "reload" flags: false/true marks a list on another screen as stale
-    public boolean get_list_course_all() { return bool("list_course_all", true); }
     public void set_list_course_all(boolean value) { put("list_course_all", value); }
-    public boolean get_list_course_doing() { return bool("list_course_doing", true); }
     public void set_list_course_doing(boolean value) { put("list_course_doing", value); }
-    public boolean get_list_course_complete() { return bool("list_course_complete", true); }
     public void set_list_course_complete(boolean value) { put("list_course_complete", value); }
     public boolean getBuycourse() { return bool("buy_course", false); }
     public void setBuycourse(boolean value) { put("buy_course", value); }
-    public boolean getBuytrain() { return bool("buy_train", false); }
     public void setBuytrain(boolean value) { put("buy_train", value); }
-    public boolean getfav_train() { return bool("fav_train", false); }
     public void setfav_train(boolean value) { put("fav_train", value); }
-    public boolean getfav_file() { return bool("fav_file", false); }
     public void setfav_file(boolean value) { put("fav_file", value); }
     public boolean getReload() { return bool("reload", false); }
     public void setReload(boolean value) { put("reload", value); }

@@ -78,15 +78,11 @@ public class Par_Music implements Parcelable {
     public void setId_current_file(String id_current_file) { this.id_current_file = id_current_file; }
     public String getFile_name() { return file_name; }
     public void setFile_name(String file_name) { this.file_name = file_name; }
-    public String getFile_img() { return file_img; }
     public void setFile_img(String file_img) { this.file_img = file_img; }
-    public String getFile_course() { return file_course; }
     public void setFile_course(String file_course) { this.file_course = file_course; }
-    public String getToken_file() { return token_file; }
     public void setToken_file(String token_file) { this.token_file = token_file; }
     public String getName_train() { return name_train; }
     public void setName_train(String name_train) { this.name_train = name_train; }
-    public String getTrain_img() { return train_img; }
     public void setTrain_img(String train_img) { this.train_img = train_img; }
     public String getCourse_img() { return course_img; }
     public void setCourse_img(String course_img) { this.course_img = course_img; }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import garvidor.companyapp.training.BaseModel.Obj_File;
@@ -41,8 +39,6 @@ import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_S
 import garvidor.companyapp.training.Base_Partion.Download.Activity.Act_ListDownload;
 import garvidor.companyapp.training.Base_Partion.Main.Dialog.Dialog_DownloadPdfReader;
 import garvidor.companyapp.training.Base_Partion.Pdfact;
-import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.R;
@@ -59,9 +55,7 @@ public class DlResumServiceTest {
     @Before
     public void setUp() {
         server = StandIn.start(true);
-        StringBuilder json = new StringBuilder("[");
-        for (int i = 1; i <= 24; i++) json.append(i > 1 ? "," : "").append("{\"type\":").append(i).append(",\"status\":1}");
-        Splash.CONFIGS = new ArrayList<>(Arrays.asList(new Gson().fromJson(json + "]", Obj_Configs[].class)));
+        StandIn.loadConfigs();
         for (String dir : new String[]{Global.GET_DIRECTORY_FILE_VIDEO, Global.GET_DIRECTORY_FILE_VOICE, Global.GET_DIRECTORY_FILE_PDF}) {
             File[] files = new File(dir).listFiles();
             for (int i = 0; files != null && i < files.length; i++) files[i].delete();

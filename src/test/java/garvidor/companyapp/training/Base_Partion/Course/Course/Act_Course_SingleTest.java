@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +41,6 @@ import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
 import garvidor.companyapp.training.Base_Partion.Pdfact;
 import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFile;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
-import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
@@ -64,8 +61,7 @@ public class Act_Course_SingleTest {
     @Before
     public void setUp() {
         server = StandIn.start(true);
-        Splash.CONFIGS = new Gson().fromJson(server.array("configs"), new TypeToken<List<Obj_Configs>>() {
-        }.getType());
+        StandIn.loadConfigs();
         for (String dir : new String[]{Global.GET_DIRECTORY_FILE_VIDEO, Global.GET_DIRECTORY_FILE_VOICE, Global.GET_DIRECTORY_FILE_PDF}) {
             File[] stored = new File(dir).listFiles();
             for (int i = 0; stored != null && i < stored.length; i++) stored[i].delete();

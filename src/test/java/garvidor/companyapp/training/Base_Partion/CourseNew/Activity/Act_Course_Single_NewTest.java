@@ -16,7 +16,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,15 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Act_ShowPic_adpter;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Profile.Login.Act_Login;
-import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoffe_wallet;
@@ -57,10 +53,7 @@ public class Act_Course_Single_NewTest {
     @Before
     public void setUp() {
         server = StandIn.start(true);
-        // the feature switches as Splash loads them: all on
-        StringBuilder json = new StringBuilder("[");
-        for (int i = 1; i <= 24; i++) json.append(i > 1 ? "," : "").append("{\"type\":").append(i).append(",\"status\":1}");
-        Splash.CONFIGS = new ArrayList<>(Arrays.asList(new Gson().fromJson(json + "]", Obj_Configs[].class)));
+        StandIn.loadConfigs();
     }
 
     /** Opens the course page and waits until it has loaded (c-1: both pages of its 7 files). */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,17 +20,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayer;
 import garvidor.companyapp.training.Base_Partion.Act_VideoPlayerTest;
 import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_Single_New;
 import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFile;
-import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Service.PlayerService;
@@ -51,9 +45,7 @@ public class Adapter_List_File_NewPlayTest {
     @Test
     public void downloadedAudioRowStartsTheServiceAndPlayerScreenAndVideoRowTheVideoPlayer() throws Exception {
         ApiServer server = StandIn.start(true);
-        // the feature switches as Splash loads them: all on
-        Splash.CONFIGS = new ArrayList<>(Arrays.asList(new Gson().fromJson(
-                "[" + String.join(",", Collections.nCopies(24, "{\"status\":1}")) + "]", Obj_Configs[].class)));
+        StandIn.loadConfigs();
         File audio = download(server, Global.GET_DIRECTORY_FILE_VOICE, "f-2.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         download(server, Global.GET_DIRECTORY_FILE_VIDEO, "f-1.mp4");

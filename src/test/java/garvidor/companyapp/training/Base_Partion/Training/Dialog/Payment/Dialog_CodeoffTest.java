@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_Single_New;
-import garvidor.companyapp.training.Base_Partion.Splash.Model.Obj_Configs;
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
@@ -96,9 +92,7 @@ public class Dialog_CodeoffTest {
         assertTrue(d.isFinishing());
         assertEquals(0, server.array("paid").size());
 
-        StringBuilder json = new StringBuilder("[");
-        for (int i = 1; i <= 24; i++) json.append(i > 1 ? "," : "").append("{\"type\":").append(i).append(",\"status\":1}");
-        Splash.CONFIGS = new ArrayList<>(Arrays.asList(new Gson().fromJson(json + "]", Obj_Configs[].class)));
+        StandIn.loadConfigs();
         Act_Course_Single_New course = Robolectric.buildActivity(Act_Course_Single_New.class,
                 new Intent(app, Act_Course_Single_New.class).putExtra("product_uuid", "c-1")).setup().get();
         CourseRoutes.markPaid(server, "c-1");
