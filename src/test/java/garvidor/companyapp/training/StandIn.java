@@ -27,6 +27,10 @@ public final class StandIn {
         pref.set_uuid(signedIn ? "u-1" : "");
         pref.set_api_token(signedIn ? "t-1" : "");
         Global.applicationComponent = null;
+        // a phone with storage reports it mounted (Robolectric does not unless told), and the user gave the app's permissions
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WAKE_LOCK);
         // ButterKnife's click debounce is re-enabled by a main-looper message that a test ending right after a
         // click never runs: re-enable it, or later clicks in this JVM would be ignored
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);

@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import garvidor.companyapp.training.Base_Partion.Splash.Splash;
+import garvidor.companyapp.training.Component.Global;
 
 /**
  * The start command (README, "Start"): opens the launcher, or -Dscreen=<class> with -Dextras=k=v,...
@@ -38,6 +39,10 @@ public class StartScreenshotTest {
     @Test
     public void start() throws Exception {
         StandIn.start(!"false".equals(System.getProperty("signedIn")));
+        if (System.getProperty("screen") != null) { // what Splash does before the screens it opens
+            StandIn.loadConfigs();
+            Global.checkEnvoirmentHide();
+        }
         Intent intent = new Intent(app, Class.forName(System.getProperty("screen", Splash.class.getName())));
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));

@@ -18,8 +18,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * <li>prepare: state BUFFERING, then (in a message on the player's looper) the media source opens its
  * media through its DataSource, reads it to the end and closes it; then state READY, or on an error
  * onPlayerError + state IDLE.</li>
- * <li>Duration: the stand-in plays one byte of media per millisecond, so the duration (ms) is the
- * number of bytes read. It is C.TIME_UNSET until the media has been read.</li>
+ * <li>Duration: the stand-in plays one byte of media per second, so the duration is a second per
+ * byte read. It is C.TIME_UNSET until the media has been read.</li>
  * <li>Position: set by seekTo; while playWhenReady is true and the state is READY it advances with
  * SystemClock.elapsedRealtime() times the playback speed, up to the duration; on reaching it the
  * state becomes ENDED.</li>
@@ -127,7 +127,7 @@ public class SimpleExoPlayer implements Player {
                 return;
             }
             if (error == null) {
-                durationMs = bytes;
+                durationMs = bytes * 1000;
                 if (positionMs > durationMs) {
                     positionMs = durationMs;
                 }
@@ -207,7 +207,7 @@ public class SimpleExoPlayer implements Player {
         return currentPosition();
     }
 
-    /** The duration in ms (one byte of media per ms), or C.TIME_UNSET before the media has been read. */
+    /** The duration in ms (one byte of media per second), or C.TIME_UNSET before the media has been read. */
     public synchronized long getDuration() {
         return durationMs;
     }

@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.Base_Partion;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
@@ -20,6 +21,8 @@ import butterknife.ButterKnife;
 import java.io.File;
 import java.io.IOException;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.R;
 
@@ -35,6 +38,11 @@ public class Pdfact extends AppCompatActivity {
 
     private ParcelFileDescriptor descriptor;
     private PdfRenderer renderer;
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

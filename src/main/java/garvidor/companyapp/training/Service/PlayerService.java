@@ -956,8 +956,10 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             return START_REDELIVER_INTENT;
         }
         else if (intent.getAction().equals("garvidor.company.training.component.action.statusid")) {
-            // Replies with a full snapshot on "state_string". It requires mPlayer to be non-null.
-            sendStatusIntent(getDetailforSerMusic());
+            // Replies with a full snapshot on "state_string" while a file is loaded.
+            if (mPlayer != null) {
+                sendStatusIntent(getDetailforSerMusic());
+            }
             return START_REDELIVER_INTENT;
         } else if (intent.getAction().equals("garvidor.company.training.component.action.stopservicep")) {
 

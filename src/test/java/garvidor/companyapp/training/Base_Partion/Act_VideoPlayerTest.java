@@ -105,7 +105,7 @@ public class Act_VideoPlayerTest {
     public void offlineFileIsDecryptedWholeAndPlayedUnderThePhoneWatermark() throws Exception {
         Act_VideoPlayer a = open(offline(), 300);
         assertEquals(Player.STATE_READY, a.player.getPlaybackState());
-        assertEquals(plain.length, a.player.getDuration());
+        assertEquals(plain.length * 1000L, a.player.getDuration());
         assertTrue(a.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, a.rlSizeWaterMark.getVisibility());
         assertEquals("09120000000", ((WaterMarkMovable) a.rlSizeWaterMark.getChildAt(0)).getText().toString());
@@ -160,12 +160,12 @@ public class Act_VideoPlayerTest {
     public void streamAndChannelFilePlayAndAMissingFileClosesWithAToast() throws Exception {
         String image = StandIn.server.fileUrl() + "img/v.png";
         Act_VideoPlayer a = open(new Intent(app, Act_VideoPlayer.class).putExtra("file_name", image).putExtra("type", 1), 300);
-        assertEquals(Files.size(Paths.get("stubs/api/image.png")), a.player.getDuration());
+        assertEquals(Files.size(Paths.get("stubs/api/image.png")) * 1000, a.player.getDuration());
         close();
 
         write(new File(Global.GET_DIRECTORY_FILE_CHANNEL, "c1.mp4"), plain);
         a = open(new Intent(app, Act_VideoPlayer.class).putExtra("file_name", "c1.mp4").putExtra("type", 2), 300);
-        assertEquals(plain.length, a.player.getDuration());
+        assertEquals(plain.length * 1000L, a.player.getDuration());
         close();
 
         a = open(new Intent(app, Act_VideoPlayer.class).putExtra("type", 1), 0);

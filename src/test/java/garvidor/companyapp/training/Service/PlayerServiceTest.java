@@ -155,6 +155,8 @@ public class PlayerServiceTest {
         send("startservicep", "idfile", "a2");
         assertNotNull(received("delete_string"));
         assertNull(service.mPlayer);
+        send("statusid");
+        assertNull(received("state_string"));
         DbAdapter db = new DbAdapter(app).open();
         assertNull(db.SELECT_ITEM_DOWNLOAD("a2"));
         db.close();

@@ -2,9 +2,11 @@ package garvidor.companyapp.training.Base_Partion.Splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Environment;
 import android.view.View;
 
 import org.junit.Test;
@@ -12,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import garvidor.companyapp.training.Base_Partion.Main.Activity.Act_Main;
 import garvidor.companyapp.training.R;
@@ -31,6 +35,8 @@ public class SplashTest {
         assertEquals(Act_Main.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(24, Splash.CONFIGS.size());
         assertEquals(20, Splash.CONFIGS.get(19).getType());
+        // the app's file folders are made at the start
+        assertTrue(new File(Environment.getExternalStorageDirectory(), ".AndroidData/.kokapp/.vfs").isDirectory());
     }
 
     @Test

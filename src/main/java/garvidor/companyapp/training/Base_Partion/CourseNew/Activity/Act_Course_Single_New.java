@@ -289,6 +289,7 @@ public class Act_Course_Single_New extends AppCompatActivity implements Act_Cour
             } else {
                 rl_fav.setVisibility(View.GONE);
             }
+            setConfig();
 
 
             if (listSlider.size() == 0) {
@@ -585,6 +586,7 @@ public class Act_Course_Single_New extends AppCompatActivity implements Act_Cour
             current_paging = 1;
             mHaveMoreDataToLoad = false;
             act_coursePresenter.Get_List(sharedPreference.get_api_token(), sharedPreference.get_uuid(), product_uuid, -1, 1, 0);
+            rvList.clearOnScrollListeners();
             rvList.addOnScrollListener(new EndlessRecyclerOnScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int page) {

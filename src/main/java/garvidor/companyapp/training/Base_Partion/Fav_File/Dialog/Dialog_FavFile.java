@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.Fav_File.Dialog;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -10,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
@@ -27,6 +30,11 @@ public class Dialog_FavFile extends AppCompatActivity {
     public EditText edtNote;
 
     private ClsSharedPreference sharedPreference;
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

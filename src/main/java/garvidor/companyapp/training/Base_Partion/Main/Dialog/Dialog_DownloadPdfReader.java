@@ -1,6 +1,7 @@
 package garvidor.companyapp.training.Base_Partion.Main.Dialog;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.R;
 
@@ -18,6 +21,11 @@ import garvidor.companyapp.training.R;
  * opens its store page (the market app, else the web page) and closes the dialog.
  */
 public class Dialog_DownloadPdfReader extends AppCompatActivity {
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

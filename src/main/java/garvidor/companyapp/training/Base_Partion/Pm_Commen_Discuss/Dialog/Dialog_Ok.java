@@ -1,5 +1,6 @@
 package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -8,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import garvidor.companyapp.training.R;
 
@@ -19,6 +22,11 @@ public class Dialog_Ok extends AppCompatActivity {
 
     @BindView(R.id.tv_message)
     public TextView tv_message;
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -79,6 +79,7 @@ public class Act_Course_SingleTest {
     /** Opens a tab and waits for its list; returns the row titles. */
     private List<String> tab(View tab, Frg_Type_File fragment) {
         ShadowLooper.idleMainLooper(); // ButterKnife takes one click per looper turn
+        assertTrue(tab.isShown());
         tab.performClick();
         StandIn.await(() -> act.rlLoading.getVisibility() == View.GONE);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

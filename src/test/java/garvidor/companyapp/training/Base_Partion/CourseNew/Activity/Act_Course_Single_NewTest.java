@@ -17,6 +17,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +144,14 @@ public class Act_Course_Single_NewTest {
         act = open("c-5");
         assertEquals("رایگان", act.tv_price.getText().toString());
         assertEquals(View.GONE, act.cl_payment.getVisibility());
+
+        // switched off in the configs (discuss: type 10, bookmark: type 4), they stay off where the course allows them
+        server.array("configs").get(9).getAsJsonObject().addProperty("status", 0);
+        server.array("configs").get(3).getAsJsonObject().addProperty("status", 0);
+        StandIn.loadConfigs();
+        act = open("c-1");
+        assertEquals(View.GONE, act.rl_Discuss.getVisibility());
+        assertEquals(View.GONE, act.iv_favorite.getVisibility());
     }
 
     @Test
@@ -160,15 +171,25 @@ public class Act_Course_Single_NewTest {
     }
 
     @Test
-    public void serverOrNetworkFailureShowsRetryAndRejectedTokenSignsOut() {
-        Act_Course_Single_New act = open("c-404");
-        assertEquals(View.VISIBLE, act.rlRetry.getVisibility());
-        assertEquals(act.getString(R.string.error_server_Failure), toast());
+    public void serverOrNetworkFailureShowsRetryAndRejectedTokenSignsOut() throws Exception {
+        JsonElement courses = server.state.remove("courses");
+        server.state.add("courses", new JsonArray());
+        Act_Course_Single_New failed = Robolectric.buildActivity(Act_Course_Single_New.class,
+                new Intent(app, Act_Course_Single_New.class).putExtra("product_uuid", "c-1")).setup().get();
+        StandIn.await(() -> failed.rlRetry.getVisibility() == View.VISIBLE);
+        assertEquals(failed.getString(R.string.error_server_Failure), toast());
+        // a retry loads both pages once
+        server.state.add("courses", courses);
+        failed.rlRetry.performClick();
+        StandIn.await(() -> rows(failed) == 7);
+        Thread.sleep(300);
+        StandIn.await(() -> true);
+        assertEquals(7, rows(failed));
 
         ClsSharedPreference pref = new ClsSharedPreference(app);
         pref.setApiUrl("http://127.0.0.1:1/api/");
         Global.applicationComponent = null;
-        act = open("c-2");
+        Act_Course_Single_New act = open("c-2");
         assertEquals(View.VISIBLE, act.rlRetry.getVisibility());
         assertEquals(act.getString(R.string.errorserver), toast());
 

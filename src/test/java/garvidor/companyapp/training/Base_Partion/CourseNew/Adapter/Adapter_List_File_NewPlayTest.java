@@ -1,6 +1,7 @@
 package garvidor.companyapp.training.Base_Partion.CourseNew.Adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import garvidor.companyapp.training.Base_Partion.Act_VideoPlayerTest;
 import garvidor.companyapp.training.Base_Partion.CourseNew.Activity.Act_Course_Single_New;
 import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFile;
 import garvidor.companyapp.training.Component.Global;
+import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Service.PlayerService;
 import garvidor.companyapp.training.StandIn;
@@ -69,7 +71,11 @@ public class Adapter_List_File_NewPlayTest {
         Intent video = shadowApp.getNextStartedActivity();
         ActivityController<Act_VideoPlayer> videoPlayer = Robolectric.buildActivity(Act_VideoPlayer.class, video).setup();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        assertEquals(server.fileContent("f-1.mp4").length, videoPlayer.get().player.getDuration());
+        assertEquals(server.fileContent("f-1.mp4").length * 1000L, videoPlayer.get().player.getDuration());
         videoPlayer.pause().stop().destroy();
+        assertNull(videoPlayer.get().player);
+        DbAdapter db = new DbAdapter(app).open();
+        assertEquals("0", db.SELECT_ViewFile("u-1", "f-1").getIsSend());
+        db.close();
     }
 }

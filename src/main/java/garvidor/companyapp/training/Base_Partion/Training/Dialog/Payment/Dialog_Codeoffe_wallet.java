@@ -28,6 +28,7 @@ import garvidor.companyapp.training.Base_Partion.Training.Model.Ser_applyDiscoun
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Component.Number_Formater_Aln;
+import garvidor.companyapp.training.Network.Logout;
 import garvidor.companyapp.training.Network.RetrofitApiInterface;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Srtuctures.UnauthorizedView;
@@ -155,7 +156,7 @@ public class Dialog_Codeoffe_wallet extends AppCompatActivity implements Dialog_
 
     @Override
     public void SetLogOut() {
-        dialog_paymentOnlinePresenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId_2(), Global.getMacAddr(), 0);
+        Logout.run(retrofitApi, context, sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId_2(), Global.getMacAddr(), 0);
         finish();
     }
 

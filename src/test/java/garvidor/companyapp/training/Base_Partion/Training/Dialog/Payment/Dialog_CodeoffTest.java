@@ -142,5 +142,12 @@ public class Dialog_CodeoffTest {
         assertEquals(Act_Course_Single_New.class.getName(), reopened.getComponent().getClassName());
         assertEquals("c-1", reopened.getStringExtra("product_uuid"));
         assertTrue(w.isFinishing());
+
+        ClsSharedPreference pref = new ClsSharedPreference(app);
+        pref.set_api_token("stale");
+        Dialog_Codeoffe_wallet signedOut = open(Dialog_Codeoffe_wallet.class, "f-5", "9000", "file");
+        StandIn.await(signedOut::isFinishing);
+        assertEquals(Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(pref.isLoggedIn());
     }
 }
