@@ -1,28 +1,12 @@
 #!/usr/bin/env bash
 # Android build steps Maven has no plugin for. Run by exec-maven-plugin in generate-sources:
 #   android-prep.sh <basedir> <build dir (target)> <app package>
-# and in process-classes:
-#   android-prep.sh drop-duplicate-bindings <basedir> <butterknife generated-sources dir>
 #  1. unzip every AAR copied by maven-dependency-plugin into target/aars/<artifact>-<version>/,
 #     explode its classes.jar (+ libs/*.jar) into target/classes (test-scoped AARs: target/aar-test-classes)
 #  2. aapt (v1, Debian) -> R.java for the app + every library package, and a resource APK for Robolectric
 #  3. write com/android/tools/test_config.properties for Robolectric (binary resources mode)
 #  4. gcc the datak stand-in in stubs/datak into target/native/lib<name>.so
 set -euo pipefail
-
-# Second entry point (process-classes, after the ButterKnife -proc:only run): a hand-written
-# Foo_ViewBinding.java in the sources always wins over a processor-generated one.
-if [ "${1:-}" = drop-duplicate-bindings ]; then
-  BASE=$(cd "$2" && pwd); GEN=$3
-  [ -d "$GEN" ] || exit 0
-  (cd "$GEN" && find . -name '*_ViewBinding.java' -print) | while read -r f; do
-    if [ -f "$BASE/src/main/java/$f" ]; then
-      echo "android-prep: WARNING dropping generated ${f#./}: a hand-written one exists (exclude its class from the butterknife execution)"
-      rm -f "$GEN/$f"
-    fi
-  done
-  exit 0
-fi
 
 BASE=$(cd "$1" && pwd)
 OUT=$2

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the native key library "datak" (the real one is hidden and absent).
  * It knows no key: each native method of garvidor.companyapp.training.Component.Global returns the
- * value of one environment variable, or "" when that variable is unset or not valid UTF-8:
+ * value of one environment variable, or "" when that variable is unset:
  *
  *   Global.getkf0_1()  <- DATAK_KF_1     Global.getkt0_1()  <- DATAK_KT_1
  *   Global.getkf0_2()  <- DATAK_KF_2     Global.getkt0_2()  <- DATAK_KT_2
@@ -13,44 +13,12 @@
  * Build: gcc -shared -fPIC -I$JAVA_HOME/include -I$JAVA_HOME/include/linux -o libdatak.so datak.c
  */
 #include <jni.h>
-#include <stdio.h>
 #include <stdlib.h>
-
-/* 1 if s is well-formed UTF-8 of 1..3-byte sequences (what NewStringUTF reads the same way), else 0. */
-static int is_plain_utf8(const unsigned char *s)
-{
-    while (*s) {
-        int extra;
-        if (*s < 0x80) {
-            extra = 0;
-        } else if ((*s & 0xE0) == 0xC0 && *s >= 0xC2) {
-            extra = 1;
-        } else if ((*s & 0xF0) == 0xE0) {
-            extra = 2;
-        } else {
-            return 0;
-        }
-        s++;
-        while (extra-- > 0) {
-            if ((*s & 0xC0) != 0x80) {
-                return 0;
-            }
-            s++;
-        }
-    }
-    return 1;
-}
 
 static jstring part(JNIEnv *env, const char *name)
 {
     const char *value = getenv(name);
-    if (value == NULL) {
-        value = "";
-    } else if (!is_plain_utf8((const unsigned char *) value)) {
-        fprintf(stderr, "datak stand-in: %s is not valid UTF-8 (or has 4-byte characters); using \"\"\n", name);
-        value = "";
-    }
-    return (*env)->NewStringUTF(env, value);
+    return (*env)->NewStringUTF(env, value == NULL ? "" : value);
 }
 
 /* JNI names: "_" in a Java method name is written "_1". */

@@ -82,10 +82,6 @@ public class ApiServer {
         state = seed;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Base URL of the API, for ClsSharedPreference's API-URL setting. */
     public String apiUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
@@ -167,12 +163,7 @@ public class ApiServer {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
             }
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("multipart/form-data")) {
-                parseMultipart(body.toString("UTF-8"), type.substring(type.indexOf("boundary=") + 9), params);
-            } else {
-                parse(body.toString("UTF-8"), params);
-            }
+            parse(body.toString("UTF-8"), params);
             Object answer;
             if (path.startsWith("/files/") || path.startsWith("/stream/")) {
                 String name = path.substring(path.indexOf('/', 1) + 1);
@@ -220,17 +211,6 @@ public class ApiServer {
         for (String pair : query.split("&")) {
             int i = pair.indexOf('=');
             if (i > 0) into.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-        }
-    }
-
-    private static void parseMultipart(String body, String boundary, Map<String, String> into) {
-        for (String part : body.split("--" + boundary)) {
-            int name = part.indexOf("name=\"");
-            int data = part.indexOf("\r\n\r\n");
-            if (name < 0 || data < 0) continue;
-            String key = part.substring(name + 6, part.indexOf('"', name + 6));
-            String value = part.substring(data + 4);
-            into.put(key, value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
         }
     }
 }

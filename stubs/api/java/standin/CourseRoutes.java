@@ -72,11 +72,6 @@ public final class CourseRoutes {
             String price = productPrice(s, p);
             if ("-2".equals(price)) return gateway("پرداخت شده", "");
             if (num(price) <= 0) return gateway("این مورد قابل خرید نیست", null);
-            JsonObject payment = new JsonObject();
-            payment.addProperty("user", s.user(p.get("api_token")).get("uuid").getAsString());
-            payment.addProperty("product_uuid", p.get("uuid_value"));
-            payment.addProperty("discount_code", p.get("discount_code"));
-            s.array("payments").add(payment);
             return gateway("", s.fileUrl() + "pay/" + p.get("uuid_value"));
         });
         server.route("wallet/price", true, (s, p) -> {

@@ -18,8 +18,7 @@ public interface Player {
 
     /**
      * Player events. Every method has an empty default, so a listener overrides only what it needs.
-     * The stand-in reports onLoadingChanged, onPlayerStateChanged, onPlayerError,
-     * onPlaybackParametersChanged and onSeekProcessed; it never reports the others.
+     * The stand-in reports onLoadingChanged and onPlayerStateChanged; it never reports the others.
      */
     interface EventListener {
 

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * <ul>
  * <li>prepare: state BUFFERING, then (in a message on the player's looper) the media source opens its
  * media through its DataSource, reads it to the end and closes it; then state READY, or on an error
- * onPlayerError + state IDLE.</li>
+ * state IDLE.</li>
  * <li>Duration: the stand-in plays one byte of media per second, so the duration is a second per
  * byte read. It is C.TIME_UNSET until the media has been read.</li>
  * <li>Position: set by seekTo; while playWhenReady is true and the state is READY it advances with
@@ -113,20 +113,18 @@ public class SimpleExoPlayer implements Player {
             l.onLoadingChanged(true);
         }
         long bytes = 0;
-        ExoPlaybackException error = null;
+        boolean failed = false;
         try {
             bytes = mediaSource.readMedia();
-        } catch (IOException e) {
-            error = ExoPlaybackException.createForSource(e);
-        } catch (RuntimeException e) {
-            error = ExoPlaybackException.createForUnexpected(e);
+        } catch (IOException | RuntimeException e) {
+            failed = true;
         }
         boolean play;
         synchronized (this) {
             if (released || generation != loadGeneration) {
                 return;
             }
-            if (error == null) {
+            if (!failed) {
                 durationMs = bytes * 1000;
                 if (positionMs > durationMs) {
                     positionMs = durationMs;
@@ -141,10 +139,7 @@ public class SimpleExoPlayer implements Player {
         for (Player.EventListener l : listeners) {
             l.onLoadingChanged(false);
         }
-        if (error != null) {
-            for (Player.EventListener l : listeners) {
-                l.onPlayerError(error);
-            }
+        if (failed) {
             notifyState(play, STATE_IDLE);
         } else {
             notifyState(play, STATE_READY);
@@ -197,9 +192,6 @@ public class SimpleExoPlayer implements Player {
         if (resumed) {
             notifyState(play, STATE_READY);
         }
-        for (Player.EventListener l : listeners) {
-            l.onSeekProcessed();
-        }
         scheduleEndCheck();
     }
 
@@ -218,9 +210,6 @@ public class SimpleExoPlayer implements Player {
         synchronized (this) {
             freezePosition();
             this.playbackParameters = parameters;
-        }
-        for (Player.EventListener l : listeners) {
-            l.onPlaybackParametersChanged(parameters);
         }
         scheduleEndCheck();
     }

@@ -22,13 +22,11 @@ import garvidor.companyapp.training.Data.DbAdapter;
 /**
  * Downloads the queued files (download rows with status 0), one at a time, from their decrypted
  * link into the folder for their type under Global.namefileEncrtput(link); the bytes are stored
- * as served (encrypted). A running file has status 3; a file paused (status 1) or deleted meanwhile
- * is dropped, a failed one gets status 1. Each done file is marked status 2 and "finish_download"
- * is broadcast; "progress_download" (token, percent) tells the queue screen how far it is.
+ * as served (encrypted). A running file has status 3, a failed one gets status 1. Each done file is
+ * marked status 2 and "finish_download" is broadcast.
  */
 public class DlResumService extends Service {
 
-    public static final String PROGRESS_DOWNLOAD = "progress_download";
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private DbAdapter dbAdapter;
 
@@ -60,13 +58,6 @@ public class DlResumService extends Service {
         return file;
     }
 
-    private int status(Obj_File file) {
-        dbAdapter.open();
-        Obj_File row = dbAdapter.SELECT_ITEM_DOWNLOAD(file.getId());
-        dbAdapter.close();
-        return row == null ? -1 : row.getStatus();
-    }
-
     private void setStatus(Obj_File file, int status) {
         dbAdapter.open();
         dbAdapter.UPDATE_STATUS_DOWNLOAD(file.getToken(), status);
@@ -90,40 +81,22 @@ public class DlResumService extends Service {
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(output)) {
                 byte[] data = new byte[64 * 1024];
                 long total = 0;
-                int percent = -1;
                 for (int count; (count = in.read(data)) != -1; ) {
                     out.write(data, 0, count);
                     total += count;
-                    if (length > 0 && total * 100 / length != percent) {
-                        percent = (int) (total * 100 / length);
-                        if (status(file) != 3) {
-                            break;
-                        }
-                        progress(file, percent);
-                    }
                 }
                 done = total == length || length < 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (done && status(file) == 3) {
+        if (done) {
             setStatus(file, 2);
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(Global.FINISH_DOWNLOAD));
             return;
         }
         output.delete();
-        if (status(file) == 3) {
-            setStatus(file, 1);
-        }
-        progress(file, 0);
-    }
-
-    private void progress(Obj_File file, int percent) {
-        Intent intent = new Intent(PROGRESS_DOWNLOAD);
-        intent.putExtra("token", file.getToken());
-        intent.putExtra("percent", percent);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        setStatus(file, 1);
     }
 
     @Override

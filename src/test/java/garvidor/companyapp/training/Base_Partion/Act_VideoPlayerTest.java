@@ -1,6 +1,5 @@
 package garvidor.companyapp.training.Base_Partion;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,15 +10,11 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DataSpec;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +35,6 @@ import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
@@ -54,7 +46,6 @@ import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Service.PlayerService;
 import garvidor.companyapp.training.StandIn;
-import garvidor.companyapp.training.utils.EncryptedFileDataSourceFactory;
 import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,23 +93,13 @@ public class Act_VideoPlayerTest {
     }
 
     @Test
-    public void offlineFileIsDecryptedWholeAndPlayedUnderThePhoneWatermark() throws Exception {
+    public void offlineFileIsReadWholeAndPlayedUnderThePhoneWatermark() {
         Act_VideoPlayer a = open(offline(), 300);
         assertEquals(Player.STATE_READY, a.player.getPlaybackState());
         assertEquals(plain.length * 1000L, a.player.getDuration());
         assertTrue(a.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, a.rlSizeWaterMark.getVisibility());
         assertEquals("09120000000", ((WaterMarkMovable) a.rlSizeWaterMark.getChildAt(0)).getText().toString());
-
-        DataSource source = new EncryptedFileDataSourceFactory(Cipher.getInstance(Act_VideoPlayer.AES_TRANSFORMATION),
-                new SecretKeySpec(Global.getkf(0).getBytes(), "AES"),
-                new IvParameterSpec("0000000000000000".getBytes()), null).createDataSource();
-        byte[] read = new byte[plain.length];
-        int n = 0;
-        source.open(new DataSpec(Uri.fromFile(file)));
-        for (int r; (r = source.read(read, n, 999)) != C.RESULT_END_OF_INPUT; ) n += r;
-        source.close();
-        assertArrayEquals(plain, read);
     }
 
     @Test

@@ -3,7 +3,6 @@ package garvidor.companyapp.training.Service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,8 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -125,7 +122,6 @@ public class DlResumServiceTest {
         assertEquals(List.of("f-1"), queued());
 
         Act_ListDownload screen = Robolectric.buildActivity(Act_ListDownload.class, intent).setup().get();
-        assertEquals(Act_ListDownload.getInstance(), screen);
         assertEquals(1, screen.rvList.getAdapter().getItemCount());
         assertEquals(DlResumService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         runService();
@@ -148,7 +144,7 @@ public class DlResumServiceTest {
     }
 
     @Test
-    public void failedFileIsStoppedPausedOneSkippedAndQueueGoesOn() {
+    public void failedFileIsMarkedFailedAndNotRetriedAndQueueGoesOn() {
         insert("x", 1, "missing.mp4", 0);
         insert("y", 2, "f-2.mp3", 0);
         insert("z", 3, "f-3.pdf", 1);
@@ -160,30 +156,6 @@ public class DlResumServiceTest {
         assertEquals(server.fileContent("f-2.mp3").length, local(Global.GET_DIRECTORY_FILE_VOICE, "f-2.mp3").length());
         assertEquals(1, item("z").getStatus());
         assertFalse(local(Global.GET_DIRECTORY_FILE_PDF, "f-3.pdf").exists());
-    }
-
-    @Test
-    public void queueScreenShowsProgressPausesAndResumes() {
-        insert("y", 2, "f-2.mp3", 3);
-        Act_ListDownload screen = Robolectric.buildActivity(Act_ListDownload.class).setup().get();
-        shadowOf(app).getNextStartedService();
-        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(DlResumService.PROGRESS_DOWNLOAD)
-                .putExtra("token", link("f-2.mp3")).putExtra("percent", 40));
-        StandIn.await(() -> true);
-        View row = screen.rvList.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("در حال دانلود", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
-        assertEquals(40, ((ProgressBar) row.findViewById(R.id.progressbar)).getProgress());
-
-        row.findViewById(R.id.tv_pause).performClick();
-        assertEquals(1, item("y").getStatus());
-        assertNull(shadowOf(app).getNextStartedService());
-        StandIn.await(() -> true);
-        row = screen.rvList.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("متوقف شده", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
-
-        row.findViewById(R.id.tv_pause).performClick();
-        assertEquals(0, item("y").getStatus());
-        assertEquals(DlResumService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     private Intent openPdf(Act_Course_Single_New course, int option) {

@@ -10,7 +10,6 @@ public final class DefaultHttpDataSourceFactory implements DataSource.Factory {
     private final String userAgent;
     private final int connectTimeoutMillis;
     private final int readTimeoutMillis;
-    private final boolean allowCrossProtocolRedirects;
 
     public DefaultHttpDataSourceFactory(String userAgent, TransferListener listener) {
         this(userAgent, listener, DEFAULT_TIMEOUT_MILLIS, DEFAULT_TIMEOUT_MILLIS, false);
@@ -21,12 +20,10 @@ public final class DefaultHttpDataSourceFactory implements DataSource.Factory {
         this.userAgent = userAgent;
         this.connectTimeoutMillis = connectTimeoutMillis;
         this.readTimeoutMillis = readTimeoutMillis;
-        this.allowCrossProtocolRedirects = allowCrossProtocolRedirects;
     }
 
     @Override
     public DataSource createDataSource() {
-        return new HttpUrlDataSource(userAgent, connectTimeoutMillis, readTimeoutMillis,
-                allowCrossProtocolRedirects);
+        return new HttpUrlDataSource(userAgent, connectTimeoutMillis, readTimeoutMillis);
     }
 }

@@ -1,23 +1,20 @@
 // Stand-in for the ExoPlayer 2.9 API (not the real library).
 package com.google.android.exoplayer2.upstream;
 
-import android.content.Context;
 import android.net.Uri;
 
 import java.io.IOException;
 
 /**
  * Stand-in helper (not ExoPlayer API): picks the data source by URI scheme: http and https go to the
- * base factory's data source, file://, scheme-less paths and content:// are read locally.
+ * base factory's data source, file:// and scheme-less paths are read locally.
  */
 final class SchemeDataSource implements DataSource {
 
-    private final Context context;
     private final DataSource.Factory baseDataSourceFactory;
     private DataSource current;
 
-    SchemeDataSource(Context context, DataSource.Factory baseDataSourceFactory) {
-        this.context = context;
+    SchemeDataSource(DataSource.Factory baseDataSourceFactory) {
         this.baseDataSourceFactory = baseDataSourceFactory;
     }
 
@@ -33,7 +30,7 @@ final class SchemeDataSource implements DataSource {
             }
             current = baseDataSourceFactory.createDataSource();
         } else {
-            current = new LocalDataSource(context);
+            current = new LocalDataSource();
         }
         return current.open(dataSpec);
     }

@@ -17,35 +17,14 @@ abstract class StreamDataSource implements DataSource {
     private long bytesRemaining;
 
     /**
-     * Called by open(): the stream is positioned at the start of the resource; skips to dataSpec.position
-     * and limits reading to dataSpec.length, or else to totalLength (C.LENGTH_UNSET if unknown).
-     * Returns the number of bytes open() reports.
+     * Called by open() with the stream at the start of the resource and its length (C.LENGTH_UNSET if
+     * unknown); reading stops there. Returns that length.
      */
-    protected final long begin(DataSpec dataSpec, InputStream in, long totalLength) throws IOException {
+    protected final long begin(DataSpec dataSpec, InputStream in, long totalLength) {
         uri = dataSpec.uri;
         stream = in;
-        skipFully(in, dataSpec.position);
-        if (dataSpec.length != C.LENGTH_UNSET) {
-            bytesRemaining = dataSpec.length;
-        } else if (totalLength != C.LENGTH_UNSET) {
-            bytesRemaining = totalLength - dataSpec.position;
-        } else {
-            bytesRemaining = C.LENGTH_UNSET;
-        }
-        return bytesRemaining;
-    }
-
-    static void skipFully(InputStream in, long count) throws IOException {
-        while (count > 0) {
-            long skipped = in.skip(count);
-            if (skipped > 0) {
-                count -= skipped;
-            } else if (in.read() >= 0) {
-                count--;
-            } else {
-                throw new EOFException("position is beyond the end of the resource");
-            }
-        }
+        bytesRemaining = totalLength;
+        return totalLength;
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -33,9 +32,8 @@ import garvidor.companyapp.training.R;
 import garvidor.companyapp.training.Service.DlResumService;
 
 /**
- * The download queue: lists the files not yet downloaded with their state and the progress of the
- * running one, pauses (status 1) or resumes (status 0) a file, and starts DlResumService, which
- * downloads each queued file in turn.
+ * The download queue: lists the files not yet downloaded with their state, and starts
+ * DlResumService, which downloads each queued file in turn.
  */
 public class Act_ListDownload extends AppCompatActivity {
 
@@ -50,8 +48,6 @@ public class Act_ListDownload extends AppCompatActivity {
     private DbAdapter dbAdapter;
     private List<Obj_File> listinfo = new ArrayList<>();
     private final Adapter adapter = new Adapter();
-    private String progressToken;
-    private int progressPercent;
 
     /** The open queue screen, or null when none is open. */
     public static Act_ListDownload getInstance() {
@@ -74,9 +70,7 @@ public class Act_ListDownload extends AppCompatActivity {
         tvNoitem.setText(R.string.no_item);
         rvList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rvList.setAdapter(adapter);
-        IntentFilter filter = new IntentFilter(Global.FINISH_DOWNLOAD);
-        filter.addAction(DlResumService.PROGRESS_DOWNLOAD);
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter(Global.FINISH_DOWNLOAD));
         initList();
         startService(new Intent(this, DlResumService.class));
     }
@@ -92,21 +86,9 @@ public class Act_ListDownload extends AppCompatActivity {
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            progressToken = intent.getStringExtra("token");
-            progressPercent = intent.getIntExtra("percent", 0);
             initList();
         }
     };
-
-    private void onClickPause(Obj_File file) {
-        dbAdapter.open();
-        dbAdapter.UPDATE_STATUS_DOWNLOAD(file.getToken(), file.getStatus() == 1 ? 0 : 1);
-        dbAdapter.close();
-        if (file.getStatus() == 1) {
-            startService(new Intent(this, DlResumService.class));
-        }
-        initList();
-    }
 
     @Override
     public void onDestroy() {
@@ -135,15 +117,7 @@ public class Act_ListDownload extends AppCompatActivity {
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             Obj_File file = listinfo.get(position);
             holder.tv_title.setText(file.getName());
-            if (file.getStatus() == 1) {
-                holder.tv_status.setText("متوقف شده");
-                holder.tv_pause.setText("ادامه دانلود");
-            } else {
-                holder.tv_status.setText(file.getStatus() == 3 ? "در حال دانلود" : "صف دانلود");
-                holder.tv_pause.setText("توقف");
-            }
-            holder.progressbar.setProgress(file.getStatus() == 3 && file.getToken().equals(progressToken) ? progressPercent : 0);
-            holder.tv_pause.setOnClickListener(v -> onClickPause(file));
+            holder.tv_status.setText(file.getStatus() == 1 ? "متوقف شده" : file.getStatus() == 3 ? "در حال دانلود" : "صف دانلود");
         }
 
         @Override
@@ -157,10 +131,6 @@ public class Act_ListDownload extends AppCompatActivity {
         TextView tv_title;
         @BindView(R.id.tv_status)
         TextView tv_status;
-        @BindView(R.id.progressbar)
-        ProgressBar progressbar;
-        @BindView(R.id.tv_pause)
-        TextView tv_pause;
 
         ViewHolder(View view) {
             super(view);

@@ -240,10 +240,8 @@ public class Act_Main extends AppCompatActivity implements UnauthorizedView {
         }
     }
 
-    private void openMoreList(String type) {
-        Intent intent = new Intent(continst, Act_MoreList.class);
-        intent.putExtra("type", type);
-        startActivity(intent);
+    private void openMoreList() {
+        startActivity(new Intent(continst, Act_MoreList.class));
     }
 
     @OnClick(R.id.rl_reyChat)
@@ -304,34 +302,32 @@ public class Act_Main extends AppCompatActivity implements UnauthorizedView {
 
     @OnClick(R.id.tv_more_category)
     void tv_more_category() {
-        openMoreList("category");
+        openMoreList();
     }
 
     @OnClick(R.id.tv_more_blog)
     void tv_more_blog() {
-        openMoreList("blog");
+        openMoreList();
     }
 
     @OnClick(R.id.tv_more_train)
     void tv_more_train() {
-        openMoreList("train");
+        openMoreList();
     }
 
     @OnClick(R.id.tv_more_shop)
     void tv_more_shop() {
-        openMoreList("shop");
+        openMoreList();
     }
 
     @OnClick(R.id.tv_more_teachers)
     void tv_more_teachers() {
-        openMoreList("teachers");
+        openMoreList();
     }
 
     @OnClick(R.id.ivSearch)
     void ivSearch() {
-        Intent intent = new Intent(continst, Act_Search.class);
-        intent.putExtra("search_text", edtSearch.getText().toString());
-        startActivity(intent);
+        startActivity(new Intent(continst, Act_Search.class));
     }
 
     @OnClick(R.id.iv_navbar)

@@ -41,8 +41,6 @@ import garvidor.companyapp.training.Base_Partion.Fav_File.Dialog.Dialog_FavFile;
 import garvidor.companyapp.training.Base_Partion.Pdfact;
 import garvidor.companyapp.training.Base_Partion.PlayFile.Act_PlayFile;
 import garvidor.companyapp.training.Base_Partion.Training.Dialog.Payment.Dialog_Codeoff;
-import garvidor.companyapp.training.Base_Partion.Splash.Splash;
-import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.R;
@@ -271,13 +269,5 @@ public class Act_Course_SingleTest {
 
         open("c-404");
         assertEquals(View.VISIBLE, act.rlRetry.getVisibility());
-    }
-
-    @Test
-    public void rejectedTokenLogsOut() {
-        new ClsSharedPreference(RuntimeEnvironment.getApplication()).set_api_token("expired");
-        open("c-1");
-        assertEquals(Splash.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(new ClsSharedPreference(act).isLoggedIn());
     }
 }

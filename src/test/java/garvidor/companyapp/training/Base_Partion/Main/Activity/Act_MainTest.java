@@ -146,17 +146,10 @@ public class Act_MainTest {
         for (Object[] s : sections) {
             assertEquals(((Class<?>) s[1]).getName(), click(main, (int) s[0]).getComponent().getClassName());
         }
-        Object[][] more = {{R.id.tv_more_category, "category"}, {R.id.tv_more_blog, "blog"},
-                {R.id.tv_more_train, "train"}, {R.id.tv_more_shop, "shop"}, {R.id.tv_more_teachers, "teachers"}};
-        for (Object[] m : more) {
-            Intent intent = click(main, (int) m[0]);
-            assertEquals(Act_MoreList.class.getName(), intent.getComponent().getClassName());
-            assertEquals(m[1], intent.getStringExtra("type"));
+        for (int more : new int[]{R.id.tv_more_category, R.id.tv_more_blog, R.id.tv_more_train, R.id.tv_more_shop, R.id.tv_more_teachers}) {
+            assertEquals(Act_MoreList.class.getName(), click(main, more).getComponent().getClassName());
         }
-        ((TextView) main.findViewById(R.id.edtSearch)).setText("java");
-        Intent intent = click(main, R.id.ivSearch);
-        assertEquals(Act_Search.class.getName(), intent.getComponent().getClassName());
-        assertEquals("java", intent.getStringExtra("search_text"));
+        assertEquals(Act_Search.class.getName(), click(main, R.id.ivSearch).getComponent().getClassName());
     }
 
     @Test
