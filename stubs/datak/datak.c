@@ -21,39 +21,17 @@ static jstring part(JNIEnv *env, const char *name)
     return (*env)->NewStringUTF(env, value == NULL ? "" : value);
 }
 
-/* JNI names: "_" in a Java method name is written "_1". */
-JNIEXPORT jstring JNICALL Java_garvidor_companyapp_training_Component_Global_getkf0_11(JNIEnv *env, jclass cls)
-{
-    (void) cls;
-    return part(env, "DATAK_KF_1");
-}
+/* One exported native method per key part. JNI names: "_" in a Java method name is written "_1". */
+#define KEY_PART(method, variable)                                                                        \
+    JNIEXPORT jstring JNICALL Java_garvidor_companyapp_training_Component_Global_##method(JNIEnv *env, jclass cls) \
+    {                                                                                                     \
+        (void) cls;                                                                                       \
+        return part(env, variable);                                                                       \
+    }
 
-JNIEXPORT jstring JNICALL Java_garvidor_companyapp_training_Component_Global_getkf0_12(JNIEnv *env, jclass cls)
-{
-    (void) cls;
-    return part(env, "DATAK_KF_2");
-}
-
-JNIEXPORT jstring JNICALL Java_garvidor_companyapp_training_Component_Global_getkf0_13(JNIEnv *env, jclass cls)
-{
-    (void) cls;
-    return part(env, "DATAK_KF_3");
-}
-
-JNIEXPORT jstring JNICALL Java_garvidor_companyapp_training_Component_Global_getkt0_11(JNIEnv *env, jclass cls)
-{
-    (void) cls;
-    return part(env, "DATAK_KT_1");
-}
-
-JNIEXPORT jstring JNICALL Java_garvidor_companyapp_training_Component_Global_getkt0_12(JNIEnv *env, jclass cls)
-{
-    (void) cls;
-    return part(env, "DATAK_KT_2");
-}
-
-JNIEXPORT jstring JNICALL Java_garvidor_companyapp_training_Component_Global_getkt0_13(JNIEnv *env, jclass cls)
-{
-    (void) cls;
-    return part(env, "DATAK_KT_3");
-}
+KEY_PART(getkf0_11, "DATAK_KF_1")
+KEY_PART(getkf0_12, "DATAK_KF_2")
+KEY_PART(getkf0_13, "DATAK_KF_3")
+KEY_PART(getkt0_11, "DATAK_KT_1")
+KEY_PART(getkt0_12, "DATAK_KT_2")
+KEY_PART(getkt0_13, "DATAK_KT_3")
