@@ -132,6 +132,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     private Context contInst;
     private ClsSharedPreference sharedPreference;
     private boolean pause_video = false;
+    private PhoneStateListener phoneStateListener;
     private String end_date = "";
     private String start_date = "";
     private int time_video = 0;
@@ -258,7 +259,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         img_train = intent.getStringExtra("train_img");
 
         try {
-            PhoneStateListener phoneStateListener = new PhoneStateListener() {
+            phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
                     if (state == TelephonyManager.CALL_STATE_RINGING) {
@@ -650,7 +651,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         }
         if (pause_video) {
             handler.removeCallbacksAndMessages(null);
-            if (type != 1) {
+            // only the secure type plays from the encrypted file
+            if (type != 1 && type != 2 && type != 6) {
                 if (FileAssetsEncTest == null || !FileAssetsEncTest.exists()) {
                     if (player != null) {
                         if (player.getPlayWhenReady()) {
@@ -795,6 +797,9 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
 
     @Override
     public void onDestroy() {
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         try {
             Global.clearCache();
             savePosition();

@@ -636,7 +636,7 @@ public class Global extends MultiDexApplication {
         if (hasExtension) {
             nameFileClose = nameFile.substring(0, nameFile.lastIndexOf('.'));
         }
-        String reversedName = new StringBuilder(nameFileClose).reverse().toString();
+        String reversedName = new StringBuilder(hasExtension ? nameFileClose : nameFile).reverse().toString();
 
         reversedName += ".vb";
         return reversedName;
@@ -651,7 +651,7 @@ public class Global extends MultiDexApplication {
         if (hasExtension) {
             nameFileClose = nameFile.substring(0, nameFile.lastIndexOf('.'));
         }
-        String reversedName = new StringBuilder(nameFileClose).reverse().toString();
+        String reversedName = new StringBuilder(hasExtension ? nameFileClose : nameFile).reverse().toString();
 
         reversedName += ".mp4";
         return reversedName;

@@ -73,6 +73,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     private int media_current_volume;
     private Notification notification;
     private String class_id_intent;
+    private PhoneStateListener phoneStateListener;
     /**
      * Progress ticker. While mPlayer exists and shouldResume is true, it broadcasts a Par_Music
      * snapshot and reposts itself every 100 ms. Once either condition fails, it simply stops
@@ -605,12 +606,16 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 // only builds a PendingIntent and does not request focus.
                 mAudioManager.requestAudioFocus(PlayerService.this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
-                if (mPlayer != null) {
-                    // A new call-state listener is registered on every pause. The ringing branch
-                    // records the interruption in the static flag.
-                    PhoneStateListener phoneStateListener = new PhoneStateListener() {
+                if (mPlayer != null && phoneStateListener == null) {
+                    // The call-state listener is registered on the first pause and removed in
+                    // onDestroy. The ringing branch records the interruption in the static flag,
+                    // and the end of the call resumes what the call interrupted.
+                    phoneStateListener = new PhoneStateListener() {
                         @Override
                         public void onCallStateChanged(int state, String incomingNumber) {
+                            if (mPlayer == null) {
+                                return;
+                            }
                             if (state == TelephonyManager.CALL_STATE_RINGING) {
 
                                 if (mPlayer.isPlaying()) {
@@ -619,19 +624,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                                     mPlayer.pause();
                                 }
                             } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                                if (getWasPlaying()) {
-
-                                    int currentPosition = mPlayer.getCurrentPosition();
-                                    mPlayer.start();
-                                } else {
-                                    if (mPlayer != null) {
-                                        Log.e("idle" + " isWasPlaying", String.valueOf(mPlayer));
-                                        mPlayer.pause();
-                                    }
-                                }
-                            } else if (state == TelephonyManager.CALL_STATE_IDLE) {
+                                Log.e("idle" + " isWasPlaying", String.valueOf(mPlayer));
                                 mPlayer.pause();
-
+                            } else if (state == TelephonyManager.CALL_STATE_IDLE) {
+                                if (getWasPlaying()) {
+                                    setWasPlaying(false);
+                                    mPlayer.start();
+                                }
                             }
                             super.onCallStateChanged(state, incomingNumber);
                         }
@@ -665,6 +664,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                         }
                     }
                     mPlayer.start();
+                    shouldResume = true;
                     sendIntent(getDetailforSerMusic());
                     // A zero delay sends the first progress tick right away, after which the
                     // ticker paces itself at 100 ms.
@@ -682,14 +682,17 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     }
 
     /**
-     * Audio-focus handling. Each branch dereferences mPlayer, so focus events must only arrive
-     * while a player exists. Cases that return early skip the notification refresh at the end.
+     * Audio-focus handling. Focus events that arrive while no player exists are ignored. Cases
+     * that return early skip the notification refresh at the end.
      */
     @Override
     public void onAudioFocusChange(int focusChange) {
+        if (mPlayer == null) {
+            return;
+        }
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                mPlayer.setVolume(5.0F, 5.0F);
+                mPlayer.setVolume(1.0F, 1.0F);
                 // resume playback
                 if (!mPlayer.isPlaying() && !shouldResume == true) {
                     mPlayer.start();
@@ -734,12 +737,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             // The ducking branch returns before showNotification, because the play state does not
             // change here.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                // Lost focus for a short time
+                // Lost focus for a short time: the player plays quieter until focus returns
                 media_current_volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_LOSS, 0);
                 final int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-                mPlayer.setVolume(5.0F, 5.0F);
+                mPlayer.setVolume(0.2F, 0.2F);
 
                 return;
 
@@ -814,7 +816,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     public void onDestroy() {
         if (mPlayer != null) {
             mPlayer.stop();
-
+            mPlayer.release();
+            mPlayer = null;
+        }
+        durationHandler.removeCallbacks(updateSeekBarTime);
+        mAudioManager.abandonAudioFocus(PlayerService.this);
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         super.onDestroy();
     }
@@ -832,6 +840,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         if (intent.getAction().equals("garvidor.company.training.component.action.startservicep")) {
 
             String idfile = intent.getStringExtra("idfile");
+            id_file = idfile;
             // The course id is read twice. The second read has the same effect as the first.
             class_id_intent = intent.getStringExtra("course_uuid");
             course_img = intent.getStringExtra("course_img");
@@ -867,10 +876,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 getPreviewFile();
             }
 
-            // The old player is dropped before returning, so the fall-through to initPlayFile
+            // The old player is released and dropped before returning, so the fall-through to initPlayFile
             // builds a fresh one for the newly selected item.
             if (mPlayer != null) {
                 mPlayer.stop();
+                mPlayer.release();
                 mPlayer = null;
             }
         } else if (intent.getAction().equals("garvidor.company.training.component.action.play") || intent.getAction().equals("garvidor.company.training.component.action.pause")) {
@@ -905,11 +915,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
             if (mPlayer != null) {
                 mPlayer.stop();
+                mPlayer.release();
                 mPlayer = null;
             }
         }
         else if (intent.getAction().equals("garvidor.company.training.component.action.init")) {
             String idfile = intent.getStringExtra("idfile");
+            id_file = idfile;
             class_id_intent = intent.getStringExtra("course_uuid");
             type_player = intent.getStringExtra("type_player");
             timeFile = intent.getStringExtra("time_file");
@@ -918,6 +930,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 getDoPlayeFilefav(idfile);
                 if (mPlayer != null) {
                     mPlayer.stop();
+                    mPlayer.release();
                     mPlayer = null;
                 }
 
@@ -926,6 +939,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 getDoPlayeFile(idfile);
                 if (mPlayer != null) {
                     mPlayer.stop();
+                    mPlayer.release();
                     mPlayer = null;
                 }
             } else

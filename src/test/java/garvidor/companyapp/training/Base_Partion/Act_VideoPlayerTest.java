@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,7 +148,11 @@ public class Act_VideoPlayerTest {
         write(new File(Global.GET_DIRECTORY_FILE_CHANNEL, "c1.mp4"), plain);
         a = open(new Intent(app, Act_VideoPlayer.class).putExtra("file_name", "c1.mp4").putExtra("type", 2), 300);
         assertEquals(plain.length * 1000L, a.player.getDuration());
+        controller.pause().resume();
+        assertFalse(a.isFinishing());
         close();
+        // a call after the screen closed reaches none of its listeners
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
 
         a = open(new Intent(app, Act_VideoPlayer.class).putExtra("type", 1), 0);
         assertTrue(a.isFinishing());

@@ -80,4 +80,11 @@ public class GlobalTest {
         assertScreen(Act_VideoPlayer.class, "file_name", new ClsSharedPreference(global).get_file_url() + "files/v.mp4", intent);
         assertEquals(1, intent.getIntExtra("type", 0));
     }
+
+    @Test
+    public void localNamesOfLinksWithAndWithoutAnExtension() {
+        assertEquals("1v.vb", Global.namefileEncrtput("http://files.example/course/v1.mp4"));
+        assertEquals("1v.vb", Global.namefileEncrtput("http://files.example/course/v1"));
+        assertEquals("1v.mp4", Global.namefileEncrtput_video("http://files.example/course/v1"));
+    }
 }

@@ -11,6 +11,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.telephony.TelephonyManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -24,10 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import garvidor.companyapp.training.BaseModel.Obj_File;
@@ -187,5 +192,54 @@ public class PlayerServiceTest {
         assertNotNull(received("pause_string"));
         assertTrue(screen.get().isFinishing());
         screen.destroy();
+    }
+
+    @Test
+    public void callsAndAudioFocusInterruptPlaybackAndSwitchingReleasesThePlayer() {
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        send("startservicep", "idfile", "a3", "course_uuid", "co-1");
+        for (String action : new String[]{"pause", "play", "pause", "play"}) send(action);
+        assertEquals(1, ((Map<?, ?>) ReflectionHelpers.getField(shadowOf(phone), "phoneStateRegistrations")).size());
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(service.mPlayer.isPlaying());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        assertFalse(service.mPlayer.isPlaying());
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals("a3", playing());
+
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(shadowOf(service.mPlayer).getLeftVolume() < 1f);
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, shadowOf(service.mPlayer).getLeftVolume(), 0f);
+
+        // play pressed while focus is lost: progress goes on
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        send("play");
+        received("player_string");
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertNotNull(received("player_string"));
+
+        MediaPlayer old = service.mPlayer;
+        send("prev");
+        assertEquals("a2", playing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
+
+        // with no file loaded, calls and focus changes are ignored
+        new File(Global.GET_DIRECTORY_FILE_VOICE, Global.namefileEncrtput("http://files.example/co-1/a3.mp3")).delete();
+        send("next");
+        assertNull(service.mPlayer);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+
+        send("startservicep", "idfile", "a1");
+        old = service.mPlayer;
+        service.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
+        assertEquals(service, shadowOf(audio).getLastAbandonedAudioFocusListener());
+        assertEquals(0, ((Map<?, ?>) ReflectionHelpers.getField(shadowOf(phone), "phoneStateRegistrations")).size());
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -185,7 +186,7 @@ public class OfflineTest {
 
     @Test
     public void downloadedPdfOpensDecryptedInPdfact() throws Exception {
-        row("p", 3, "c-1", "t-1", "u-1", 2);
+        Obj_File pdf = row("p", 3, "c-1", "t-1", "u-1", 2);
         Act_Offline_File a = openCourse("c-1");
         a.viewpager.setCurrentItem(0);
         ShadowLooper.idleMainLooper();
@@ -194,5 +195,13 @@ public class OfflineTest {
         StandIn.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(Pdfact.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertArrayEquals(PDF, Files.readAllBytes(new File(Global.GET_DIRECTORY_FILE_VIDEO_TEMP, "namePdfFile.pdf").toPath()));
+
+        // a missing file is reported, not the one opened before it
+        assertTrue(local(pdf).delete());
+        item(a.pdfFragment, R.id.rl_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvLocal).performClick();
+        StandIn.await(() -> "اشکال در اجرای فایل".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("اشکال در اجرای فایل", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

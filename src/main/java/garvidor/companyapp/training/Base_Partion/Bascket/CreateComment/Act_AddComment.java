@@ -63,8 +63,7 @@ public class Act_AddComment extends AppCompatActivity implements UploadMessageVi
     private UploadMessagePresenter uploadMessagePresenter;
     private String description;
     /**
-     * This static handle to the last created instance is set in onCreate and never cleared, so it
-     * can point to a finished activity.
+     * This static handle to the open instance is set in onCreate and cleared in onDestroy.
      */
     private static Act_AddComment act_addComment;
 
@@ -109,6 +108,14 @@ public class Act_AddComment extends AppCompatActivity implements UploadMessageVi
         // This is null when the starting intent lacks "product_uuid". It is sent as is in the
         // request.
         shopProduct_uuid = getIntent().getStringExtra("product_uuid");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (act_addComment == this) {
+            act_addComment = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -488,6 +488,8 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
                     fos.close();
                 }
             } catch (Exception e) {
+                // no stale or partial file is opened in place of this one
+                cacheFileTemp.delete();
             }
             return null;
         }

@@ -2,6 +2,8 @@ package garvidor.companyapp.training.Base_Partion.Bascket.CreateComment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -40,10 +43,13 @@ public class Act_AddCommentTest {
         pref = new ClsSharedPreference(RuntimeEnvironment.getApplication());
     }
 
+    private ActivityController<Act_AddComment> controller;
+
     private Act_AddComment open(String productUuid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Act_AddComment.class);
         if (productUuid != null) intent.putExtra("product_uuid", productUuid);
-        return Robolectric.buildActivity(Act_AddComment.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Act_AddComment.class, intent).setup();
+        return controller.get();
     }
 
     // the looper runs after each click, which also lets ButterKnife's debounce accept the next one
@@ -78,6 +84,9 @@ public class Act_AddCommentTest {
         assertTrue(act.isFinishing());
         Dialog_Ok ok = Robolectric.buildActivity(Dialog_Ok.class, next).setup().get();
         assertEquals(ok.getString(R.string.comment_sent), ok.tv_message.getText().toString());
+        assertSame(act, Act_AddComment.getInstance());
+        controller.pause().stop().destroy();
+        assertNull(Act_AddComment.getInstance());
     }
 
     @Test

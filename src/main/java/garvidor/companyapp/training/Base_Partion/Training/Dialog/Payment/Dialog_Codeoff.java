@@ -270,8 +270,8 @@ public class Dialog_Codeoff extends AppCompatActivity implements Dialog_PaymentV
                 tvPriceOff.setText("" + number_aln.replaceEngToArb(number_aln.GetMoneyFormat(model.getPriceNew())) + " تومان");
             else
                 tvPriceOff.setText("رایگان");
-            // Continues the Next tap that was waiting on this discount check. If the check fails,
-            // isOnNextClicked stays true.
+            // Continues the Next tap that was waiting on this discount check. A failed check
+            // clears isOnNextClicked.
             if (isOnNextClicked) {
                 getData();
             }
@@ -280,6 +280,8 @@ public class Dialog_Codeoff extends AppCompatActivity implements Dialog_PaymentV
             // puts the original price view back.
             tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.font_small) / getResources().getDisplayMetrics().scaledDensity);
             tvPrice.setPaintFlags(tvPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPrice.setTextColor(tvPriceOff.getTextColors());
+            isOnNextClicked = false;
             tvPriceOff.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.font_small) / getResources().getDisplayMetrics().scaledDensity);
             tvPriceOff.setVisibility(View.INVISIBLE);
             tvPersentOff.setVisibility(View.INVISIBLE);
@@ -332,9 +334,8 @@ public class Dialog_Codeoff extends AppCompatActivity implements Dialog_PaymentV
 
 
             } else if (type_param.equals("course")) {
-                // This assumes a course screen instance exists. If getInstance returns null, this
-                // throws.
-                Act_Course_Single_New.getInstance().finish();
+                if (Act_Course_Single_New.getInstance() != null)
+                    Act_Course_Single_New.getInstance().finish();
                 Intent intent = new Intent(context, Act_Course_Single_New.class);
                 intent.putExtra("product_uuid", uuid_value);
                 startActivity(intent);
@@ -342,7 +343,8 @@ public class Dialog_Codeoff extends AppCompatActivity implements Dialog_PaymentV
 
 
             } else if (type_param.equals("file")) {
-                Act_Course_Single_New.getInstance().finish();
+                if (Act_Course_Single_New.getInstance() != null)
+                    Act_Course_Single_New.getInstance().finish();
                 Intent intent = new Intent(context, Act_Course_Single_New.class);
                 // File purchases reopen the screen using product_uuid. The other types use
                 // uuid_value.

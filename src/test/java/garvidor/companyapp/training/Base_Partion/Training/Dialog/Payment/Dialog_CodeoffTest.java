@@ -92,10 +92,17 @@ public class Dialog_CodeoffTest {
         assertTrue(d.isFinishing());
         assertEquals(0, server.array("paid").size());
 
+        CourseRoutes.markPaid(server, "c-1");
+        Act_Course_Single_New.act_courseSingle = null; // the course screen is gone
+        d = online();
+        tap(d.tvNext, d.pb_payment);
+        assertEquals("پرداخت موفق", toast());
+        assertTrue(d.isFinishing());
+        assertEquals(Act_Course_Single_New.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
         StandIn.loadConfigs();
         Act_Course_Single_New course = Robolectric.buildActivity(Act_Course_Single_New.class,
                 new Intent(app, Act_Course_Single_New.class).putExtra("product_uuid", "c-1")).setup().get();
-        CourseRoutes.markPaid(server, "c-1");
         d = online();
         tap(d.tvNext, d.pb_payment);
         Intent reopened = shadowOf(app).getNextStartedActivity();
