@@ -154,6 +154,15 @@ public class OfflineTest {
         assertEquals(List.of("v"), ids(a.videoFragment));
         assertEquals(3, a.allFragment.rvList.getAdapter().getItemCount());
 
+        // a row that showed the PDF, reused for the video, shows its play button and length again
+        Adapter_Offline_Files all = (Adapter_Offline_Files) a.allFragment.rvList.getAdapter();
+        Adapter_Offline_Files.ItemViewHolder holder = all.onCreateViewHolder(a.allFragment.rvList, 0);
+        all.onBindViewHolder(holder, all.getData().indexOf(all.getData().stream().filter(f -> f.getType() == 3).findFirst().get()));
+        assertEquals(View.GONE, holder.iv_play.getVisibility());
+        all.onBindViewHolder(holder, all.getData().indexOf(all.getData().stream().filter(f -> f.getType() == 1).findFirst().get()));
+        assertEquals(View.VISIBLE, holder.iv_play.getVisibility());
+        assertEquals(View.VISIBLE, holder.tv_time.getVisibility());
+
         item(a.pdfFragment, R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertFalse(local(pdf).exists());

@@ -503,7 +503,8 @@ public class Act_Course_Single extends AppCompatActivity {
                 fis.close();
 
             } catch (Exception e) {
-
+                // no stale or partial file is played in place of this one
+                new File(Global.GET_DIRECTORY_FILE_VIDEO_TEMP + "/File.vb").delete();
             }
 
             return null;
@@ -647,9 +648,7 @@ public class Act_Course_Single extends AppCompatActivity {
                 }
             } else {
                 if (player != null) {
-                    if (player.getPlayWhenReady()) {
-                        player.release();
-                    }
+                    player.release();
 
                     downloadTask = new DownloadFileAsync();
                     downloadTask.execute("");
@@ -800,6 +799,13 @@ public class Act_Course_Single extends AppCompatActivity {
                 time_video = String.valueOf(player.getCurrentPosition());
                 insert_watched_file();
             }
+            player.release();
+        }
+        if (handler_slider != null) {
+            handler_slider.removeCallbacks(animateViewPager);
+        }
+        if (act_Course_Single == this) {
+            act_Course_Single = null;
         }
     }
 
@@ -898,6 +904,9 @@ public class Act_Course_Single extends AppCompatActivity {
     }
 
     public void runnable(final int arraySize) {
+        if (handler_slider != null) {
+            handler_slider.removeCallbacks(animateViewPager);
+        }
         handler_slider = new Handler();
         animateViewPager = new Runnable() {
             public void run() {
@@ -994,8 +1003,6 @@ public class Act_Course_Single extends AppCompatActivity {
         if (player != null) {
             if (player.getPlaybackState() == SimpleExoPlayer.STATE_READY) {
                 player.setPlayWhenReady(false);
-                player.seekTo(0);
-                player = null;
 
                 if (downloadTask != null)
                     downloadTask.cancel(true);
@@ -1017,6 +1024,8 @@ public class Act_Course_Single extends AppCompatActivity {
                 player.seekTo(0);
                 if (mExoPlayerView != null)
                     main_media_frame.setVisibility(View.GONE);
+                player.release();
+                player = null;
             }
         }
 
@@ -1038,8 +1047,6 @@ public class Act_Course_Single extends AppCompatActivity {
         if (player != null) {
             if (player.getPlaybackState() == SimpleExoPlayer.STATE_READY) {
                 player.setPlayWhenReady(false);
-                player.seekTo(0);
-                player = null;
 
                 if (downloadTask != null)
                     downloadTask.cancel(true);
@@ -1057,6 +1064,8 @@ public class Act_Course_Single extends AppCompatActivity {
                 player.seekTo(0);
                 if (mExoPlayerView != null)
                     main_media_frame.setVisibility(View.GONE);
+                player.release();
+                player = null;
             }
         }
         if (prefs.getStatusVoiceFile() == false) {
@@ -1080,8 +1089,6 @@ public class Act_Course_Single extends AppCompatActivity {
         if (player != null) {
             if (player.getPlaybackState() == SimpleExoPlayer.STATE_READY) {
                 player.setPlayWhenReady(false);
-                player.seekTo(0);
-                player = null;
 
                 if (downloadTask != null)
                     downloadTask.cancel(true);
@@ -1102,6 +1109,8 @@ public class Act_Course_Single extends AppCompatActivity {
                 player.seekTo(0);
                 if (mExoPlayerView != null)
                     main_media_frame.setVisibility(View.GONE);
+                player.release();
+                player = null;
             }
         }
         if (listSlider.size() == 0) {

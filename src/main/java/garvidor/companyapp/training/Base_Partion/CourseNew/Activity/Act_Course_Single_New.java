@@ -1223,7 +1223,20 @@ public class Act_Course_Single_New extends AppCompatActivity implements Act_Cour
         filter.addAction("pause_string");
         filter.addAction("state_string");
         filter.addAction("finish_download");
+        LocalBroadcastManager.getInstance(continst).unregisterReceiver(broadcastReceiver);
         LocalBroadcastManager.getInstance(continst).registerReceiver(broadcastReceiver, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(continst).unregisterReceiver(broadcastReceiver);
+        if (handler != null) {
+            handler.removeCallbacks(animateViewPager);
+        }
+        if (act_courseSingle == this) {
+            act_courseSingle = null;
+        }
+        super.onDestroy();
     }
 
     public void initExpandView() {
@@ -1337,6 +1350,9 @@ public class Act_Course_Single_New extends AppCompatActivity implements Act_Cour
     }
 
     public void runnable(final int size) {
+        if (handler != null) {
+            handler.removeCallbacks(animateViewPager);
+        }
         handler = new Handler();
         animateViewPager = new Runnable() {
             public void run() {

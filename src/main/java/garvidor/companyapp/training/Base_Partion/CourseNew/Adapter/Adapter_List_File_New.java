@@ -1494,6 +1494,8 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
             } catch (Exception e) {
+                // no stale or partial file is opened in place of this one
+                output1.delete();
             }
             return null;
         }
@@ -1632,7 +1634,6 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                     obj_file.setImg_train(model_train.get_image_path());
                     obj_file.setCourse_img(model_course.get_image_path());
                     obj_file.setImg(listinfo.get(position).getImagePath());
-                    obj_file.setImg(model_course.get_image_path());
                     obj_file.setDescription(listinfo.get(position).getDescription());
                     obj_file.setIs_free(Integer.parseInt(listinfo.get(position).getPrice()));
                     obj_file.setWatermarkable(listinfo.get(position).getFile().getWatermarkable());
@@ -1669,7 +1670,6 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                     obj_file.setImg_train(model_train.get_image_path());
                     obj_file.setCourse_img(model_course.get_image_path());
                     obj_file.setImg(listinfo.get(position).getImagePath());
-                    obj_file.setImg(model_course.get_image_path());
                     obj_file.setDescription(listinfo.get(position).getDescription());
                     obj_file.setIs_free(Integer.parseInt(listinfo.get(position).getPrice()));
                     obj_file.setWatermarkable(listinfo.get(position).getFile().getWatermarkable());

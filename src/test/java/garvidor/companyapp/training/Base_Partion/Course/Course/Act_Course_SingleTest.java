@@ -10,10 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -181,6 +186,35 @@ public class Act_Course_SingleTest {
         controller.pause();
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertFalse(temp.exists());
+
+        // back after that: decrypted again into a new player, the old one released
+        SimpleExoPlayer old = act.player;
+        controller.resume();
+        StandIn.await(() -> act.player != old);
+        assertEquals(Player.STATE_IDLE, old.getPlaybackState());
+        assertTrue(temp.exists());
+
+        // closing releases the player, stops the slider and drops the screen
+        SimpleExoPlayer last = act.player;
+        Handler slider = ReflectionHelpers.getField(act, "handler_slider");
+        controller.pause().stop().destroy();
+        assertEquals(Player.STATE_IDLE, last.getPlaybackState());
+        assertFalse(slider.hasCallbacks(ReflectionHelpers.getField(act, "animateViewPager")));
+        assertNull(Act_Course_Single.getInstance());
+    }
+
+    @Test
+    public void anotherTabSavesTheWatchRecordAndReleasesThePlayer() throws Exception {
+        playDownloadedVideo();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        SimpleExoPlayer old = act.player;
+        tab(act.tv_Pdf, act.pdfFragment);
+        assertNull(act.player);
+        assertEquals(Player.STATE_IDLE, old.getPlaybackState());
+        assertEquals(View.GONE, act.main_media_frame.getVisibility());
+        DbAdapter db = new DbAdapter(act).open();
+        assertTrue(Long.parseLong(db.SELECT_ViewFile("u-1", "f-1").getTime()) >= 1000);
+        db.close();
     }
 
     @Test

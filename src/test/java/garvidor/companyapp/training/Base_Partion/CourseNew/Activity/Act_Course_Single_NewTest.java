@@ -2,20 +2,25 @@ package garvidor.companyapp.training.Base_Partion.CourseNew.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -29,8 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Base_Partion.Act_ShowPic_adpter;
@@ -123,6 +130,24 @@ public class Act_Course_Single_NewTest {
     }
 
     @Test
+    public void resumingListensOnceAndClosingStopsListeningAndSliding() {
+        ActivityController<Act_Course_Single_New> controller = controller("c-1");
+        Act_Course_Single_New act = controller.get();
+        controller.pause().resume().pause().resume();
+        assertEquals(24, Splash.CONFIGS.size());
+        BroadcastReceiver receiver = ReflectionHelpers.getField(act, "broadcastReceiver");
+        Map<BroadcastReceiver, List<?>> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(app), "mReceivers");
+        assertEquals(1, receivers.get(receiver).size());
+        Handler slider = ReflectionHelpers.getField(act, "handler");
+        assertTrue(slider.hasCallbacks(ReflectionHelpers.getField(act, "animateViewPager")));
+
+        controller.pause().stop().destroy();
+        assertFalse(receivers.containsKey(receiver));
+        assertFalse(slider.hasCallbacks(ReflectionHelpers.getField(act, "animateViewPager")));
+        assertNull(Act_Course_Single_New.getInstance());
+    }
+
+    @Test
     public void priceLabelFollowsPriceCode() {
         Act_Course_Single_New act = open("c-2");
         assertEquals(View.INVISIBLE, act.tv_price.getVisibility());
@@ -201,6 +226,9 @@ public class Act_Course_Single_NewTest {
         assertEquals(Splash.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(act.isFinishing());
+        // the logout request answers too (before the next test starts)
+        StandIn.await(() -> "خارج شدید".equals(toast()));
+        assertEquals("خارج شدید", toast());
     }
 
     @Test
