@@ -876,8 +876,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                 getPreviewFile();
             }
 
-            // The old player is released and dropped before returning, so the fall-through to initPlayFile
-            // builds a fresh one for the newly selected item.
+            // The old player is released and dropped before returning, so the fall-through to
+            // initPlayFile builds a fresh one for the newly selected item.
             if (mPlayer != null) {
                 mPlayer.stop();
                 mPlayer.release();

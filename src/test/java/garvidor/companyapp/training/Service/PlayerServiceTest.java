@@ -200,7 +200,8 @@ public class PlayerServiceTest {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         send("startservicep", "idfile", "a3", "course_uuid", "co-1");
         for (String action : new String[]{"pause", "play", "pause", "play"}) send(action);
-        assertEquals(1, ((Map<?, ?>) ReflectionHelpers.getField(shadowOf(phone), "phoneStateRegistrations")).size());
+        Map<?, ?> callListeners = ReflectionHelpers.getField(shadowOf(phone), "phoneStateRegistrations");
+        assertEquals(1, callListeners.size());
 
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(service.mPlayer.isPlaying());
@@ -240,6 +241,6 @@ public class PlayerServiceTest {
         service.onDestroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
         assertEquals(service, shadowOf(audio).getLastAbandonedAudioFocusListener());
-        assertEquals(0, ((Map<?, ?>) ReflectionHelpers.getField(shadowOf(phone), "phoneStateRegistrations")).size());
+        assertEquals(0, callListeners.size());
     }
 }
