@@ -38,8 +38,7 @@ import garvidor.companyapp.training.R;
 /**
  * Foreground playback service for downloaded course files. Each action arrives through
  * onStartCommand, and progress goes out as local broadcasts ("player_string", "pause_string",
- * "state_string", "delete_string"). The service is started, not bound, and the static helpers
- * below give the player callbacks access to its fields.
+ * "state_string", "delete_string"). The service is started, not bound.
  */
 public class PlayerService extends Service implements AudioManager.OnAudioFocusChangeListener {
     /**
@@ -86,23 +85,23 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             //get current position
             if (mPlayer != null && shouldResume) {
                 timeElapsed = mPlayer.getCurrentPosition();
-                Par_Music strmusic = new Par_Music();
-                strmusic.setProgress((int) timeElapsed);
-                strmusic.setTotalTime(finalTime);
-                strmusic.setCurrentTime(timeElapsed);
+                Par_Music music = new Par_Music();
+                music.setProgress((int) timeElapsed);
+                music.setTotalTime(finalTime);
+                music.setCurrentTime(timeElapsed);
                 // The same id fills both file id and current-file id. Keep these fields in step
                 // with getDetailforSerMusic so both broadcasts carry identical shapes.
-                strmusic.setFile_id(item_player_current.getId());
-                strmusic.setId_current_file(item_player_current.getId());
-                strmusic.setFile_name(item_player_current.getName());
-                strmusic.setFile_img(item_player_current.getImg());
-                strmusic.setFile_course(item_player_current.getName_course());
-                strmusic.setSort(item_player_current.getSort());
-                strmusic.setToken_file(item_player_current.getToken());
-                strmusic.setName_train(item_player_current.getName_train());
-                strmusic.setTrain_img(train_img);
-                strmusic.setCourse_img(course_img);
-                sendMusicIntent(PlayerService.this, strmusic);
+                music.setFile_id(item_player_current.getId());
+                music.setId_current_file(item_player_current.getId());
+                music.setFile_name(item_player_current.getName());
+                music.setFile_img(item_player_current.getImg());
+                music.setFile_course(item_player_current.getName_course());
+                music.setSort(item_player_current.getSort());
+                music.setToken_file(item_player_current.getToken());
+                music.setName_train(item_player_current.getName_train());
+                music.setTrain_img(train_img);
+                music.setCourse_img(course_img);
+                sendIntent(music);
 
                 //repeat yourself that again in 100 miliseconds
                 durationHandler.postDelayed(this, 100);
@@ -123,10 +122,6 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         return wasPlaying;
     }
 
-    public static String getClassIdIntent(PlayerService ctx) {
-        return ctx.class_id_intent;
-    }
-
     /**
      * IMPORTANCE_LOW keeps the ongoing player notification silent. On Android, creating a channel
      * that already exists under the same id is allowed, so showNotification can call this on every
@@ -143,32 +138,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         manager.createNotificationChannel(chan);
     }
 
-    public static Handler getDurationHandler(PlayerService ctx) {
-        return ctx.durationHandler;
-    }
-
-    public static String setClassIdIntent(PlayerService ctx, String class_id_intent) {
-        ctx.class_id_intent = class_id_intent;
-        return class_id_intent;
-    }
-
-    public static double getTimeElapsed(PlayerService ctx) {
-        return ctx.timeElapsed;
-    }
-
-    public static double setTimeElapsed(PlayerService ctx, double timeElapsed) {
-        ctx.timeElapsed = timeElapsed;
-        return timeElapsed;
-    }
-
     /**
      * Reloads the current item from the download table by its own id. The repeat-one path uses
      * this to replay the same file with fresh database values.
      */
     private void getCurrentFile() {
         dbInst.open();
-        String id = item_player_current.getId();
-        item_player_current = dbInst.SELECT_ITEM_DOWNLOAD(id);
+        item_player_current = dbInst.SELECT_ITEM_DOWNLOAD(item_player_current.getId());
         dbInst.close();
     }
 
@@ -179,21 +155,21 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     private Par_Music getDetailforSerMusic() {
         timeElapsed = mPlayer.getCurrentPosition();
 
-        Par_Music strmusic = new Par_Music();
-        strmusic.setProgress((int) timeElapsed);
-        strmusic.setTotalTime(finalTime);
-        strmusic.setCurrentTime(timeElapsed);
-        strmusic.setFile_id(item_player_current.getId());
-        strmusic.setId_current_file(item_player_current.getId());
-        strmusic.setFile_name(item_player_current.getName());
-        strmusic.setFile_img(item_player_current.getImg());
-        strmusic.setFile_course(item_player_current.getName_course());
-        strmusic.setSort(item_player_current.getSort());
-        strmusic.setName_train(item_player_current.getName_train());
-        strmusic.setTrain_img(train_img);
-        strmusic.setCourse_img(course_img);
-        strmusic.setToken_file(item_player_current.getToken());
-        return strmusic;
+        Par_Music music = new Par_Music();
+        music.setProgress((int) timeElapsed);
+        music.setTotalTime(finalTime);
+        music.setCurrentTime(timeElapsed);
+        music.setFile_id(item_player_current.getId());
+        music.setId_current_file(item_player_current.getId());
+        music.setFile_name(item_player_current.getName());
+        music.setFile_img(item_player_current.getImg());
+        music.setFile_course(item_player_current.getName_course());
+        music.setSort(item_player_current.getSort());
+        music.setName_train(item_player_current.getName_train());
+        music.setTrain_img(train_img);
+        music.setCourse_img(course_img);
+        music.setToken_file(item_player_current.getToken());
+        return music;
     }
 
     private void getDoPlayeFile(String id) {
@@ -255,14 +231,6 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         dbInst.close();
     }
 
-    public static double getFinalTime(PlayerService ctx) {
-        return ctx.finalTime;
-    }
-
-    public static String getTrainImg(PlayerService ctx) {
-        return ctx.train_img;
-    }
-
     /**
      * Builds a new MediaPlayer for item_player_current from the file named by its token. Callers
      * drop any previous mPlayer first. If the file is missing, its download row is deleted and
@@ -286,47 +254,45 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                         mPlayer = null;
                     }
                     // Restores the class id from preferences, because getNextFile depends on it.
-                    if (getClassIdIntent(PlayerService.this) == null) {
-                        setClassIdIntent(PlayerService.this, getSharedPreference(PlayerService.this).getIdClassCurrent());
+                    if (class_id_intent == null) {
+                        class_id_intent = sharedPreference.getIdClassCurrent();
                     }
                     // When repeat is off, the end of a file ends the session. Preferences are
                     // reset to repeat-all, the ticker is cancelled, the service stops, and the
-                    // player screen is closed. The early return keeps startPlayFile from running.
-                    if (getSharedPreference(PlayerService.this).get_repeat_off()) {
-                        getSharedPreference(PlayerService.this).set_repeat_all(true);
-                        getSharedPreference(PlayerService.this).set_repeat_one(false);
-                        getSharedPreference(PlayerService.this).set_repeat_off(false);
-                        getDurationHandler(PlayerService.this).removeCallbacks(getUpdateSeekBarTime(PlayerService.this));
+                    // player screen is closed. The early return keeps initPlayFile from running.
+                    if (sharedPreference.get_repeat_off()) {
+                        sharedPreference.set_repeat_all(true);
+                        sharedPreference.set_repeat_one(false);
+                        sharedPreference.set_repeat_off(false);
+                        durationHandler.removeCallbacks(updateSeekBarTime);
                         stopForeground(true);
                         stopSelf();
                         if (Act_PlayFile.getInstance() != null)
                             Act_PlayFile.getInstance().finish();
                         return;
-                    } else if (getSharedPreference(PlayerService.this).get_repeat_one()) {
+                    } else if (sharedPreference.get_repeat_one()) {
                         // In favourites mode (type_player set), both the repeat-one and the
                         // continue branches reload the same favourite id instead of moving through
                         // the course.
-                        if (getTypePlayer(PlayerService.this) == null) {
+                        if (type_player == null) {
 
-                            reloadCurrentFile(PlayerService.this);
+                            getCurrentFile();
                         } else {
-                            String id = getItemPlayerCurrent(PlayerService.this).getId();
-                            playFavFile(PlayerService.this, id);
+                            getDoPlayeFilefav(item_player_current.getId());
                         }
                     } else {
-                        if (getTypePlayer(PlayerService.this) == null) {
+                        if (type_player == null) {
 
-                            playNextFile(PlayerService.this);
+                            getNextFile();
                         } else {
-                            String id = getItemPlayerCurrent(PlayerService.this).getId();
-                            playFavFile(PlayerService.this, id);
+                            getDoPlayeFilefav(item_player_current.getId());
                         }
                     }
 
 
                     // Reached for both repeat-one and continue. It builds and starts whatever item
                     // the branch above selected.
-                    startPlayFile(PlayerService.this);
+                    initPlayFile();
                 }
             });
             //set Final Time
@@ -341,40 +307,16 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             dbInst.open();
             dbInst.DELETE_BYID_DOWNLOAD(item_player_current.getId());
             dbInst.close();
-            Intent intent = new Intent("delete_string");
+            Intent intent = new Intent(Global.DELETE_PROGRESS);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
 
 
     }
 
-    public static String getCourseImg(PlayerService ctx) {
-        return ctx.course_img;
-    }
-
-
-    public static void sendMusicIntent(PlayerService ctx, Par_Music strmusic) {
-        ctx.sendIntent(strmusic);
-    }
-
-    public static ClsSharedPreference getSharedPreference(PlayerService ctx) {
-        return ctx.sharedPreference;
-    }
-
-    public static String getTypePlayer(PlayerService ctx) {
-        return ctx.type_player;
-    }
 
     public static Obj_File getItemPlayerCurrent(PlayerService ctx) {
         return ctx.item_player_current;
-    }
-
-    public static void playFavFile(PlayerService ctx, String id) {
-        ctx.getDoPlayeFilefav(id);
-    }
-
-    public static void reloadCurrentFile(PlayerService ctx) {
-        ctx.getCurrentFile();
     }
 
     /**
@@ -394,10 +336,9 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent contIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
 
-        Intent pauseServiceIntent = new Intent(this, PlayerService.class);
-        // The "prev" button reuses the variable named for pause, but it sends the prev action.
-        pauseServiceIntent.setAction("garvidor.company.training.component.action.prev");
-        PendingIntent pauseServicePendingIntent = PendingIntent.getService(this, 0, pauseServiceIntent, 0);
+        Intent prevServiceIntent = new Intent(this, PlayerService.class);
+        prevServiceIntent.setAction("garvidor.company.training.component.action.prev");
+        PendingIntent prevServicePendingIntent = PendingIntent.getService(this, 0, prevServiceIntent, 0);
 
 
         Intent startServiceIntent = new Intent(this, PlayerService.class);
@@ -419,8 +360,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         mRemoteViews_CUSTOME.setOnClickPendingIntent(R.id.status_bar_next, nextServicePendingIntent);
         mRemoteViews_CUSTOME_expanded.setOnClickPendingIntent(R.id.status_bar_next, nextServicePendingIntent);
 
-        mRemoteViews_CUSTOME.setOnClickPendingIntent(R.id.status_bar_prev, pauseServicePendingIntent);
-        mRemoteViews_CUSTOME_expanded.setOnClickPendingIntent(R.id.status_bar_prev, pauseServicePendingIntent);
+        mRemoteViews_CUSTOME.setOnClickPendingIntent(R.id.status_bar_prev, prevServicePendingIntent);
+        mRemoteViews_CUSTOME_expanded.setOnClickPendingIntent(R.id.status_bar_prev, prevServicePendingIntent);
 
         mRemoteViews_CUSTOME.setOnClickPendingIntent(R.id.status_bar_collapse, collapseServicePendingIntent);
         mRemoteViews_CUSTOME_expanded.setOnClickPendingIntent(R.id.status_bar_collapse, collapseServicePendingIntent);
@@ -457,35 +398,23 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
     }
 
-    public static void playNextFile(PlayerService ctx) {
-        ctx.getNextFile();
-    }
+    private void sendIntent(Par_Music music) {
+        Intent intent = new Intent(Global.PLAY_PROGRESS);//action_name
 
-    public static void startPlayFile(PlayerService ctx) {
-        ctx.initPlayFile();
-    }
-
-    public static Runnable getUpdateSeekBarTime(PlayerService ctx) {
-        return ctx.updateSeekBarTime;
-    }
-
-    private void sendIntent(Par_Music strmusic) {
-        Intent intent = new Intent("player_string");//action_name
-
-        intent.putExtra("musicpl", strmusic);
+        intent.putExtra("musicpl", music);
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void sendPauseIntent() {
-        Intent intent = new Intent("pause_string");//action_name
+        Intent intent = new Intent(Global.PAUSE_PROGRESS);//action_name
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
-    private void sendStatusIntent(Par_Music strmusic) {
-        Intent intent = new Intent("state_string");//action_name
-        intent.putExtra("musicpl", strmusic);
+    private void sendStatusIntent(Par_Music music) {
+        Intent intent = new Intent(Global.STATE_PROGRESS);//action_name
+        intent.putExtra("musicpl", music);
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
@@ -525,9 +454,9 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent contIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);
 
-            Intent pauseServiceIntent = new Intent(this, PlayerService.class);
-            pauseServiceIntent.setAction("garvidor.company.training.component.action.prev");
-            PendingIntent pauseServicePendingIntent = PendingIntent.getService(this, 0, pauseServiceIntent, 0);
+            Intent prevServiceIntent = new Intent(this, PlayerService.class);
+            prevServiceIntent.setAction("garvidor.company.training.component.action.prev");
+            PendingIntent prevServicePendingIntent = PendingIntent.getService(this, 0, prevServiceIntent, 0);
 
 
             Intent startServiceIntent = new Intent(this, PlayerService.class);
@@ -549,8 +478,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             mRemoteViews_CUSTOME.setOnClickPendingIntent(R.id.status_bar_next, nextServicePendingIntent);
             mRemoteViews_CUSTOME_expanded.setOnClickPendingIntent(R.id.status_bar_next, nextServicePendingIntent);
 
-            mRemoteViews_CUSTOME.setOnClickPendingIntent(R.id.status_bar_prev, pauseServicePendingIntent);
-            mRemoteViews_CUSTOME_expanded.setOnClickPendingIntent(R.id.status_bar_prev, pauseServicePendingIntent);
+            mRemoteViews_CUSTOME.setOnClickPendingIntent(R.id.status_bar_prev, prevServicePendingIntent);
+            mRemoteViews_CUSTOME_expanded.setOnClickPendingIntent(R.id.status_bar_prev, prevServicePendingIntent);
 
             mRemoteViews_CUSTOME.setOnClickPendingIntent(R.id.status_bar_collapse, collapseServicePendingIntent);
             mRemoteViews_CUSTOME_expanded.setOnClickPendingIntent(R.id.status_bar_collapse, collapseServicePendingIntent);
@@ -676,7 +605,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             dbInst.open();
             dbInst.DELETE_BYID_DOWNLOAD(item_player_current.getId());
             dbInst.close();
-            Intent intent = new Intent("delete_string");
+            Intent intent = new Intent(Global.DELETE_PROGRESS);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
@@ -694,7 +623,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             case AudioManager.AUDIOFOCUS_GAIN:
                 mPlayer.setVolume(1.0F, 1.0F);
                 // resume playback
-                if (!mPlayer.isPlaying() && !shouldResume == true) {
+                if (!mPlayer.isPlaying() && !shouldResume) {
                     mPlayer.start();
                     shouldResume = true;
                     sendIntent(getDetailforSerMusic());
@@ -739,7 +668,6 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Lost focus for a short time: the player plays quieter until focus returns
                 media_current_volume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                final int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
                 mPlayer.setVolume(0.2F, 0.2F);
 

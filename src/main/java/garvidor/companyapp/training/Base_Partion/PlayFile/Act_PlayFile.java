@@ -28,6 +28,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import garvidor.companyapp.training.BaseModel.Obj_File;
 import garvidor.companyapp.training.Component.ClsSharedPreference;
 import garvidor.companyapp.training.Component.CustomTextView;
+import garvidor.companyapp.training.Component.Global;
 import garvidor.companyapp.training.Component.UtilesPlayer;
 import garvidor.companyapp.training.Data.DbAdapter;
 import garvidor.companyapp.training.Data.Par_Music;
@@ -103,12 +104,12 @@ public class Act_PlayFile extends AppCompatActivity {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("delete_string")) {
+            if (intent.getAction().equals(Global.DELETE_PROGRESS)) {
                 finish();
-            } else if (intent.getAction().equals("pause_string")) {
+            } else if (intent.getAction().equals(Global.PAUSE_PROGRESS)) {
                 setPlayIcon(R.drawable.ic_play_bar);
             } else {
-                if (intent.getAction().equals("player_string"))
+                if (intent.getAction().equals(Global.PLAY_PROGRESS))
                     setPlayIcon(R.drawable.ic_pause_bar);
                 music = intent.getParcelableExtra("musicpl");
                 tv_name1.setText(music.getFile_name());
@@ -139,10 +140,10 @@ public class Act_PlayFile extends AppCompatActivity {
         continst = this;
         act_playFile = this;
         sharedPreference = new ClsSharedPreference(continst);
-        IntentFilter filter = new IntentFilter("player_string");
-        filter.addAction("pause_string");
-        filter.addAction("state_string");
-        filter.addAction("delete_string");
+        IntentFilter filter = new IntentFilter(Global.PLAY_PROGRESS);
+        filter.addAction(Global.PAUSE_PROGRESS);
+        filter.addAction(Global.STATE_PROGRESS);
+        filter.addAction(Global.DELETE_PROGRESS);
         LocalBroadcastManager.getInstance(continst).registerReceiver(receiver, filter);
         showRepeat();
     }
