@@ -167,9 +167,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
 
     private String calcPercentView() {
         int totalTime = (int) (player.getDuration() / 1000L);//Seconds
-        String percentView = String.valueOf((arrayTime.size() * 100) / (totalTime/*Seconds*/));
-
-        return percentView;
+        return String.valueOf((arrayTime.size() * 100) / (totalTime/*Seconds*/));
     }
 
     private void checkIsExistItem() {
@@ -378,8 +376,8 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
 
     public void playVideoWithDecrypteOffline(File encryptedFile) {
         // Encrypted with key number
-        String keyNumber = Global.getkf(key_number);
-        byte[] mKeyBuffer = keyNumber.getBytes();
+        String key = Global.getkf(key_number);
+        byte[] mKeyBuffer = key.getBytes();
         byte[] mIVBuffer = "0000000000000000".getBytes();
 
         SecretKeySpec mSkc = new SecretKeySpec(mKeyBuffer, AES_ALGORITHM);
@@ -466,7 +464,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         //On Click Listeners For Speed Text View
         tvSpeed.setOnClickListener(this::showSpeedMenu);
         //Getting Last Speed From SharedPreferences
-        getSpeedExoPlayer(sharedPreference.getLastSpeedVideoPlayer());
+        setSpeedExoPlayer(sharedPreference.getLastSpeedVideoPlayer());
     }
 
     private void getTime() {
@@ -484,7 +482,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                                 arrayTime.add(time_play_curr);
                             }
                             if (player.getDuration() > 0)
-                                if ((double) arrayTime.size() > ((double) player.getDuration() * 0.98) / 1000) {
+                                if (arrayTime.size() > (player.getDuration() * 0.98) / 1000) {
                                     completeCount++;
                                     arrayTime.clear();
                                 }
@@ -499,7 +497,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     }
 
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(context, permission)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -511,7 +509,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         return true;
     }
 
-    private void getSpeedExoPlayer(float speed) {
+    private void setSpeedExoPlayer(float speed) {
         PlaybackParameters parameters = new PlaybackParameters(speed);
         player.setPlaybackParameters(parameters);
         tvSpeed.setText(speed + "x");
@@ -542,7 +540,7 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
                     sharedPreference.setLastSpeedVideoPlayer(1f);
                     break;
             }
-            getSpeedExoPlayer(sharedPreference.getLastSpeedVideoPlayer());
+            setSpeedExoPlayer(sharedPreference.getLastSpeedVideoPlayer());
             return false;
         });
         popup.inflate(R.menu.speed_video_menu);
@@ -644,16 +642,16 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
     @Override
     public void onResume() {
         super.onResume();
-        File FileAssetsEncTest = null;
+        File encryptedFile = null;
         try {
-            FileAssetsEncTest = new File(Global.GET_DIRECTORY_FILE_VIDEO + "/", Global.namefileEncrtput(file_name));
+            encryptedFile = new File(Global.GET_DIRECTORY_FILE_VIDEO + "/", Global.namefileEncrtput(file_name));
         } catch (Exception ignored) {
         }
         if (pause_video) {
             handler.removeCallbacksAndMessages(null);
             // only the secure type plays from the encrypted file
             if (type != 1 && type != 2 && type != 6) {
-                if (FileAssetsEncTest == null || !FileAssetsEncTest.exists()) {
+                if (encryptedFile == null || !encryptedFile.exists()) {
                     if (player != null) {
                         if (player.getPlayWhenReady()) {
                             player.release();
@@ -841,22 +839,22 @@ public class Act_VideoPlayer extends AppCompatActivity implements Player.EventLi
         int icon = R.drawable.ic_resize_fit;
 
         switch (newResizeMode) {
-            case 1: {
+            case AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH: {
                 icon = R.drawable.ic_resize_fix_width;
                 resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH;
             }
             break;
-            case 2: {
+            case AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT: {
                 icon = R.drawable.ic_resize_fix_height;
                 resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
             }
             break;
-            case 3: {
+            case AspectRatioFrameLayout.RESIZE_MODE_FILL: {
                 icon = R.drawable.ic_resize_fill;
                 resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
             }
             break;
-            case 4: {
+            case AspectRatioFrameLayout.RESIZE_MODE_ZOOM: {
                 icon = R.drawable.ic_resize_zoom;
                 resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
             }

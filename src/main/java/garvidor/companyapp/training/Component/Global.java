@@ -165,7 +165,7 @@ public class Global extends MultiDexApplication {
         // Crash screen settings; whether it is enabled comes from the stored preference, and two
         // crashes less than 3000 ms apart are treated as a crash loop.
         CaocConfig.Builder.create()
-                .backgroundMode(1)
+                .backgroundMode(CaocConfig.BACKGROUND_MODE_SHOW_CUSTOM)
                 .enabled(sharedPreference.getCheckCrashReport())
                 .showErrorDetails(true)
                 .showRestartButton(true)
@@ -282,8 +282,7 @@ public class Global extends MultiDexApplication {
                 }
             } else if (page_id == 4) {
                 ArrayList<String> list = new ArrayList<>();
-                String image = page_image;
-                list.add(image);
+                list.add(page_image);
                 intent = new Intent(context, Act_ShowPic_adpter.class);
                 // A single image list; position 1 is passed together with a count of 1.
                 intent.putExtra("img_count", 1);
@@ -388,11 +387,8 @@ public class Global extends MultiDexApplication {
     }
 
     public static String getDeviceId2(Context context) {
-        String deviceID;
-        String deviceID3 = Settings.Secure.getString(context.getContentResolver(),
+        return Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        deviceID = deviceID3;
-        return deviceID;
     }
 
     /**
@@ -480,8 +476,7 @@ public class Global extends MultiDexApplication {
         String suffix = unit >= 0 && unit < sizes.length ? sizes[unit] : "";
         // DecimalFormat "#.##" keeps up to two decimals and drops trailing zeros; no space goes
         // before the suffix.
-        String result = decimalFormat.format(value / Math.pow(2, unit * 10)) + suffix;
-        return result;
+        return decimalFormat.format(value / Math.pow(2, unit * 10)) + suffix;
     }
 
     /**
