@@ -296,12 +296,12 @@ public class Act_Course_Single extends AppCompatActivity {
                 in.putExtra("favVisibility", true);
                 context.startActivity(in);
             } else {
-                String del = decrypte_link(link);
+                String decryptedLink = decrypte_link(link);
                 ll_downloaded.setVisibility(View.GONE);
                 iv_shadowpdf.setVisibility(View.GONE);
 
                 in = new Intent(context, Act_VideoPlayer.class);
-                in.putExtra("file_name", prefs.get_file_url() + del);
+                in.putExtra("file_name", prefs.get_file_url() + decryptedLink);
                 in.putExtra("type", 1);
                 in.putExtra("name_course", courseName);
                 in.putExtra("name_train", trainName);
@@ -445,10 +445,10 @@ public class Act_Course_Single extends AppCompatActivity {
 
             try {
 
-                File kk = new File(Global.GET_DIRECTORY_FILE_VIDEO + "/" + Global.namefileEncrtput(fileLink));
+                File encryptedFile = new File(Global.GET_DIRECTORY_FILE_VIDEO + "/" + Global.namefileEncrtput(fileLink));
                 File file = new File(Global.GET_DIRECTORY_FILE_VIDEO_TEMP + "/File.vb");
 
-                int bytesRead = 0, count;
+                int bytesRead = 0;
                 byte[] buffer;
 
                 IvParameterSpec ivSpec = new IvParameterSpec("0000000000000000".getBytes());
@@ -463,7 +463,7 @@ public class Act_Course_Single extends AppCompatActivity {
                 byte[] mBuffer = new byte[c.getOutputSize(c.getBlockSize()) * 1024];
 
 
-                FileInputStream fis = new FileInputStream(kk);
+                FileInputStream fis = new FileInputStream(encryptedFile);
                 FileOutputStream fos = new FileOutputStream(file);
                 BufferedInputStream bis = new BufferedInputStream(fis);
 
@@ -481,7 +481,7 @@ public class Act_Course_Single extends AppCompatActivity {
 
 
                         total += bytesRead;
-                        publishProgress("" + (int) ((total * 100) / kk.length()));
+                        publishProgress("" + (int) ((total * 100) / encryptedFile.length()));
 
 
                         fos.write(mBuffer, 0, outputByte);
@@ -496,9 +496,8 @@ public class Act_Course_Single extends AppCompatActivity {
                 } else {
                     mBuffer = c.doFinal();
                 }
-                count = mBuffer.length;
                 //write end of file
-                fos.write(mBuffer, 0, count);
+                fos.write(mBuffer, 0, mBuffer.length);
                 fos.close();
                 fis.close();
 
@@ -605,11 +604,11 @@ public class Act_Course_Single extends AppCompatActivity {
 
 
         if (fileLink != null && !fileLink.equals("")) {
-            File kk = new File(Global.GET_DIRECTORY_FILE_VIDEO + "/" + Global.namefileEncrtput(fileLink));
+            File encryptedFile = new File(Global.GET_DIRECTORY_FILE_VIDEO + "/" + Global.namefileEncrtput(fileLink));
             final File file = new File(Global.GET_DIRECTORY_FILE_VIDEO_TEMP + "/File.vb");
 
             // delete the decrypted copy if the user does not come back in time
-            if (file.exists() && file.length() == kk.length()) {
+            if (file.exists() && file.length() == encryptedFile.length()) {
                 cleanupRunnable =
                         new Runnable() {
                             @Override
@@ -742,7 +741,7 @@ public class Act_Course_Single extends AppCompatActivity {
                             , ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-            getWindow().setFlags(8192, 8192);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
             FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) iv_screen_rotate.getLayoutParams();
             params1.setMargins((int) context.getResources().getDimension(R.dimen.padding_medium),
@@ -833,7 +832,7 @@ public class Act_Course_Single extends AppCompatActivity {
         }
     }
 
-    @OnClick({2131362964, 2131363022})
+    @OnClick({R.id.rlNoWifi, R.id.rlRetry})
     public void clicktvAll_tryconnection() {
         descriptionFragment.initi();
     }
@@ -1198,17 +1197,17 @@ public class Act_Course_Single extends AppCompatActivity {
 
         try {
             dbAdapter.open();
-            Obj_ViewFile _0bj_ViewFile = new Obj_ViewFile();
+            Obj_ViewFile viewFile = new Obj_ViewFile();
 
             end_date = getCurrentTimeUsingCalendar();
-            _0bj_ViewFile.setId_file(fileId);
-            _0bj_ViewFile.setId_user(prefs.get_uuid());
-            _0bj_ViewFile.setTime(time_video);
-            _0bj_ViewFile.setType_file("1");
-            _0bj_ViewFile.setStart_date(start_date);
-            _0bj_ViewFile.setEnd_date(end_date);
+            viewFile.setId_file(fileId);
+            viewFile.setId_user(prefs.get_uuid());
+            viewFile.setTime(time_video);
+            viewFile.setType_file("1");
+            viewFile.setStart_date(start_date);
+            viewFile.setEnd_date(end_date);
 
-            dbAdapter.INSERT_ViewFile(_0bj_ViewFile);
+            dbAdapter.INSERT_ViewFile(viewFile);
             dbAdapter.close();
             prefs.set_list_course_all(false);
             prefs.set_list_course_doing(false);
@@ -1218,7 +1217,7 @@ public class Act_Course_Single extends AppCompatActivity {
         }
     }
 
-    public void change_view(boolean IsDownloaded, int file_type, int type, final String img_inside, final String img, final String idc, final String idt, String namec, String namet, String category, String idf, String title, String img_file, String price_File, boolean active, String CoursePrice, String Package) {
+    public void change_view(boolean IsDownloaded, int fileIndex, int type, final String img_inside, final String img, final String idc, final String idt, String namec, String namet, String category, String idf, String title, String img_file, String price_File, boolean active, String CoursePrice, String Package) {
         courseImg = img_inside;
         trainImg = img;
         idCourse = idc;
@@ -1329,7 +1328,7 @@ public class Act_Course_Single extends AppCompatActivity {
                 rl_favfile.setVisibility(View.GONE);
                 /*end player*/
 
-                this.fileIndex = file_type;
+                this.fileIndex = fileIndex;
                 this.fileType = type;
                 Glide.with(context)
                         .load(prefs.get_file_url() + img_file)
@@ -1425,7 +1424,7 @@ public class Act_Course_Single extends AppCompatActivity {
         }
     }
 
-    @OnClick({2131363165, 2131363166})
+    @OnClick({R.id.rl_online_play, R.id.rl_online_play_dl})
     public void tv_online() {
         rl_favfile.setVisibility(View.GONE);
 
@@ -1450,7 +1449,7 @@ public class Act_Course_Single extends AppCompatActivity {
 
     }
 
-    @OnClick({2131363124, 2131363125})
+    @OnClick({R.id.rl_favfile, R.id.rl_favfile_fullScreen})
     public void tv_favfile() {
         try {
 
@@ -1483,7 +1482,7 @@ public class Act_Course_Single extends AppCompatActivity {
     /*end video player*/
 
 
-    @OnClick({2131363182, 2131363113, 2131363114, 2131363115, 2131363187, 2131363183})
+    @OnClick({R.id.rl_play_dl, R.id.rl_downloaded, R.id.rl_downloaded_pdf, R.id.rl_downloaded_voice, R.id.rl_play_dl_voice, R.id.rl_play_dl_pdf})
     public void tv_download() {
 
         if (price.equals("-1")) {
@@ -1515,7 +1514,7 @@ public class Act_Course_Single extends AppCompatActivity {
     public String decrypte_link(String link) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
-        final byte[] encrypedPwdBytes = Base64.decode(link.getBytes(), Base64.DEFAULT);
+        final byte[] encryptedBytes = Base64.decode(link.getBytes(), Base64.DEFAULT);
 
 
         IvParameterSpec ivParameterSpec = new IvParameterSpec("0000000000000000".getBytes());
@@ -1525,7 +1524,7 @@ public class Act_Course_Single extends AppCompatActivity {
         cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
 
-        byte[] decrypedValueBytes = (cipher.doFinal(encrypedPwdBytes));
+        byte[] decrypedValueBytes = (cipher.doFinal(encryptedBytes));
 
         // drop as many bytes from the end as there are zero bytes in the result
         int start = 0;
@@ -1542,7 +1541,6 @@ public class Act_Course_Single extends AppCompatActivity {
             byte[] valuemain = new byte[length];
             System.arraycopy(decrypedValueBytes, start, valuemain, 0, length - start);
             decrypedValueBytes = valuemain;
-            length = decrypedValueBytes.length;
         }
 
 

@@ -67,7 +67,7 @@ public class Act_CourseSinglePresenter {
         });
     }
 
-    public void Logout(String uuid, String api_token, String device_id, String mac, int version) {
-        Logout.request(apiInterface, view, uuid, api_token, device_id, mac, version);
+    public void Logout(String uuid, String api_token, String device_id, String mac, int os) {
+        Logout.request(apiInterface, view, uuid, api_token, device_id, mac, os);
     }
 }

@@ -617,8 +617,8 @@ public class Act_Course_Single_New extends AppCompatActivity implements Act_Cour
         //  ****    dagger2
         Global global = (Global) getApplication();
         global.getGitHubComponent().inject_cource_single(this);
-        act_coursePresenter = new Act_CourseSinglePresenter(apiInterface, this, (UnauthorizedView) this,
-                (Act_Course_Single_New) Act_Course_Single_New.this);
+        act_coursePresenter = new Act_CourseSinglePresenter(apiInterface, this, this,
+                Act_Course_Single_New.this);
 
         product_uuid = getIntent().getStringExtra("product_uuid");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1093,7 +1093,7 @@ public class Act_Course_Single_New extends AppCompatActivity implements Act_Cour
     @Override
     public void SetLogOut() {
         try {
-            act_coursePresenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId_2(), Global.getMacAddr(), 0);
+            act_coursePresenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId_2(), Global.getMacAddr(), Global.DIVICE_OS);
             sharedPreference.logoutUser();
             Intent intent = new Intent(this, Splash.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_FROM_BACKGROUND);
@@ -1163,23 +1163,23 @@ public class Act_Course_Single_New extends AppCompatActivity implements Act_Cour
         public void onReceive(Context context, Intent intent) {
             Par_Music par_music;
 
-            if (intent.getAction().equals("player_string")) {
+            if (intent.getAction().equals(Global.PLAY_PROGRESS)) {
                 par_music = intent.getParcelableExtra("musicpl");
                 playingFileId = par_music.getId_current_file();
                 adapter.setId_current_play_file(playingFileId);
-            } else if (intent.getAction().equals("pause_string")) {
+            } else if (intent.getAction().equals(Global.PAUSE_PROGRESS)) {
                 adapter.setId_current_play_file("");
                 adapter.notifyDataSetChanged();
             }
 
-            if (intent.getAction().equals("state_string")) {
+            if (intent.getAction().equals(Global.STATE_PROGRESS)) {
                 par_music = intent.getParcelableExtra("musicpl");
 
                 playingFileId = par_music.getId_current_file();
                 adapter.setId_current_play_file(playingFileId);
                 adapter.notifyDataSetChanged();
             }
-            if (intent.getAction().equals("finish_download")) {
+            if (intent.getAction().equals(Global.FINISH_DOWNLOAD)) {
                 if (downloadPhase == 1) {
                     if (listinfo.size() > 0) {
                         String token = "";
@@ -1219,10 +1219,10 @@ public class Act_Course_Single_New extends AppCompatActivity implements Act_Cour
 
     private void alnregisterReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("player_string");
-        filter.addAction("pause_string");
-        filter.addAction("state_string");
-        filter.addAction("finish_download");
+        filter.addAction(Global.PLAY_PROGRESS);
+        filter.addAction(Global.PAUSE_PROGRESS);
+        filter.addAction(Global.STATE_PROGRESS);
+        filter.addAction(Global.FINISH_DOWNLOAD);
         LocalBroadcastManager.getInstance(continst).unregisterReceiver(broadcastReceiver);
         LocalBroadcastManager.getInstance(continst).registerReceiver(broadcastReceiver, filter);
     }
@@ -1280,20 +1280,20 @@ public class Act_Course_Single_New extends AppCompatActivity implements Act_Cour
         SecretKeySpec keyspec = new SecretKeySpec(key, "AES");
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
         c.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
-        byte[] magnetlink = Base64.decode(data, Base64.DEFAULT);
-        byte[] decrypted = c.doFinal(magnetlink);
+        byte[] encrypted = Base64.decode(data, Base64.DEFAULT);
+        byte[] decrypted = c.doFinal(encrypted);
 
         if (decrypted.length > 0) {
             // counts every zero byte and cuts that many bytes from the end
-            int trailingZeroBytes = 0;
+            int zeroByteCount = 0;
             for (int i = decrypted.length - 1; i >= 0; i--) {
                 if (decrypted[i] == 0) {
-                    trailingZeroBytes++;
+                    zeroByteCount++;
                 }
             }
-            if (trailingZeroBytes > 0) {
-                byte[] newArray = new byte[decrypted.length - trailingZeroBytes];
-                System.arraycopy(decrypted, 0, newArray, 0, decrypted.length - trailingZeroBytes);
+            if (zeroByteCount > 0) {
+                byte[] newArray = new byte[decrypted.length - zeroByteCount];
+                System.arraycopy(decrypted, 0, newArray, 0, decrypted.length - zeroByteCount);
                 decrypted = newArray;
             }
         }
@@ -1302,7 +1302,6 @@ public class Act_Course_Single_New extends AppCompatActivity implements Act_Cour
 
     private void setConfig() {
         try {
-            configs = new ArrayList<>();
             configs = Splash.CONFIGS;
             if (configs.get(2).getType() == 3 && configs.get(2).getStatus() == 0) {
                 active_price = false;

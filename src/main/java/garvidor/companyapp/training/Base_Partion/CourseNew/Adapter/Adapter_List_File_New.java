@@ -246,19 +246,19 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         return true;
     }
 
-    // Decrypts a Base64 AES/CBC link and drops any zero bytes from the result
+    // Decrypts a Base64 AES/CBC link and cuts as many bytes from the end as there are zero bytes in the result
     public String decrypte_link(String strData) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] data_ = strData.getBytes();
-        byte[] raw_ = Global.getkt(0).getBytes();
+        byte[] data = strData.getBytes();
+        byte[] key = Global.getkt(0).getBytes();
         String IV = "0000000000000000";
 
         IvParameterSpec ivSpec = new IvParameterSpec(IV.getBytes());
-        SecretKeySpec skeySpec = new SecretKeySpec(raw_, "AES");
+        SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
         Cipher cipher;
         cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
 
-        byte[] original = cipher.doFinal(Base64.decode(data_, Base64.DEFAULT));
+        byte[] original = cipher.doFinal(Base64.decode(data, Base64.DEFAULT));
 
         int count = 0;
         int i;
@@ -277,8 +277,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
         }
-        String strData2 = new String(original, "UTF-8");
-        return strData2;
+        return new String(original, "UTF-8");
 
     }
 
@@ -1411,7 +1410,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void onClick(View view) {
                 type_pdf = 2;
-                if (isPackageInstalled("com.mpt.pdfreader")) {
+                if (isPackageInstalled(Global.PACKAGE_PDFREADER)) {
                     if (downloadTask != null) {
                         downloadTask.cancel(true);
                     }
@@ -1456,13 +1455,13 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
         protected String doInBackground(String... aurl) {
             FileInputStream fis = null;
             InputStream ios = null;
-            OutputStream ios1 = null;
+            OutputStream fos = null;
             File output = new File(Global.GET_DIRECTORY_FILE_PDF + "/" + Global.namefileEncrtput(pdfName));
             File output1 = new File(Global.GET_DIRECTORY_FILE_VIDEO_TEMP + "/" + "namePdfFile.pdf");
             try {
                 try {
                     fis = new FileInputStream(output);
-                    ios1 = new FileOutputStream(output1);
+                    fos = new FileOutputStream(output1);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -1485,12 +1484,12 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
                     while ((c = ios.read(bytes)) != -1) {
                         total += c;
                         publishProgress("" + (int) ((total * 100) / lengthOfFile));
-                        ios1.write(bytes, 0, c);
+                        fos.write(bytes, 0, c);
                     }
 
                 } finally {
                     ios.close();
-                    ios1.close();
+                    fos.close();
                 }
 
             } catch (Exception e) {
@@ -1506,7 +1505,7 @@ public class Adapter_List_File_New extends RecyclerView.Adapter<RecyclerView.Vie
             if (new File(Global.GET_DIRECTORY_FILE_VIDEO_TEMP + "/" + "namePdfFile.pdf").exists()) {
                 Intent intent;
                 if (type_pdf == 2) {
-                    intent = new Intent("com.mpt.pdfreader");
+                    intent = new Intent(Global.PACKAGE_PDFREADER);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("data", Global.GET_DIRECTORY_FILE_VIDEO_TEMP + "/" + "namePdfFile.pdf");
                 } else {
