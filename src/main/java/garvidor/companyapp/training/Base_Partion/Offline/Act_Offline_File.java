@@ -122,10 +122,10 @@ public class Act_Offline_File extends AppCompatActivity {
         adapter.addFragmentWithTitle(allFragment, "همه");
         // The numbers are type codes for PDF, voice and video. The "all" fragment takes no type.
         // Every fragment is given the course uuid before the pager is attached.
-        pdfFragment.getId_type_course(uuid_course, 3,this);
-        voiceFragment.getId_type_course(uuid_course, 2,this);
-        videoFragment.getId_type_course(uuid_course, 1,this);
-        allFragment.getId_type_course(uuid_course,this);
+        pdfFragment.set_id_type_course(uuid_course, 3,this);
+        voiceFragment.set_id_type_course(uuid_course, 2,this);
+        videoFragment.set_id_type_course(uuid_course, 1,this);
+        allFragment.set_id_type_course(uuid_course,this);
         viewPager.setAdapter(adapter);
         // A limit of 2 keeps pages up to two away from the current one alive.
         viewpager.setOffscreenPageLimit(2);

@@ -80,8 +80,7 @@ public class Adapter_CategoryNew extends RecyclerView.Adapter<Adapter_CategoryNe
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(continst).inflate(R.layout.item_category_new, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

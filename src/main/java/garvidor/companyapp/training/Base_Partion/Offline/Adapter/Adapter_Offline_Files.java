@@ -302,7 +302,7 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
             @Override
             public void onClick(View v) {
                 type_pdf = 2;
-                if (isPackageInstalled("com.mpt.pdfreader")) {
+                if (isPackageInstalled(Global.PACKAGE_PDFREADER)) {
                     if (downloadTask != null)
                         downloadTask.cancel(true);
                     downloadTask = new DownloadFileAsync();
@@ -438,7 +438,7 @@ public class Adapter_Offline_Files extends RecyclerView.Adapter<Adapter_Offline_
             File f = new File(pathFile + "/namePdfFile.pdf");
             if (f.exists()) {
                 if (type_pdf == 2) {
-                    intent = new Intent("com.mpt.pdfreader");
+                    intent = new Intent(Global.PACKAGE_PDFREADER);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("data", pathFile + "/namePdfFile.pdf");
                 } else {

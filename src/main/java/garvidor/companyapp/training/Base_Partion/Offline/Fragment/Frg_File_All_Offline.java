@@ -44,7 +44,7 @@ public class Frg_File_All_Offline extends Fragment {
     private DbAdapter dbInst;
     private FragmentActivity contInst;
     private LinearLayoutManager mLayoutManager;
-    public String typeCourse;
+    public String courseUuid;
     public Activity activity;
     private Adapter_Offline_Files adapter;
 
@@ -60,11 +60,11 @@ public class Frg_File_All_Offline extends Fragment {
         }
     }
     /**
-     * Call this before the view is created, because initList reads typeCourse and activity during
+     * Call this before the view is created, because initList reads courseUuid and activity during
      * onCreateView. A null activity is handed straight to the adapter.
      */
-    public void getId_type_course(String id_course, Activity activity2) {
-        typeCourse = id_course;
+    public void set_id_type_course(String id_course, Activity activity2) {
+        courseUuid = id_course;
         activity = activity2;
     }
     /**
@@ -80,7 +80,7 @@ public class Frg_File_All_Offline extends Fragment {
         rvList.setLayoutManager(mLayoutManager);
         // The database is opened only for this one query and closed right after it.
         dbInst.open();
-        list_info_offline = dbInst.SELECT_LISTFile(typeCourse, sharedPreference.get_uuid());
+        list_info_offline = dbInst.SELECT_LISTFile(courseUuid, sharedPreference.get_uuid());
         dbInst.close();
         tvNoitem.setText("فایلی یافت نشد");
         // An empty result shows the "no item" text instead of the list. A null result would throw

@@ -44,7 +44,7 @@ public class Frg_File_Pdf_Offline extends Fragment {
     private DbAdapter dbInst;
     private FragmentActivity contInst;
     private LinearLayoutManager mLayoutManager;
-    public String typeCourse;
+    public String courseUuid;
     public int fileType;
     public Activity activity;
     private Adapter_Offline_Files adapter;
@@ -63,8 +63,8 @@ public class Frg_File_Pdf_Offline extends Fragment {
      * Must run before onCreateView. If it is never called, fileType stays 0 and that 0 is passed
      * to the query as the filter.
      */
-    public void getId_type_course(String id_course, int file_type, Activity activity2) {
-        typeCourse = id_course;
+    public void set_id_type_course(String id_course, int file_type, Activity activity2) {
+        courseUuid = id_course;
         fileType = file_type;
         activity = activity2;
     }
@@ -82,7 +82,7 @@ public class Frg_File_Pdf_Offline extends Fragment {
         rvList.setLayoutManager(mLayoutManager);
         // The database is opened and closed around this single typed query.
         dbInst.open();
-        list_info_offline = dbInst.SELECT_LISTFile_Type(typeCourse, fileType, sharedPreference.get_uuid());
+        list_info_offline = dbInst.SELECT_LISTFile_Type(courseUuid, fileType, sharedPreference.get_uuid());
         dbInst.close();
         tvNoitem.setText("فایل متنی یافت نشد");
         // An empty list shows the text-file "none found" message. A null list would throw at
