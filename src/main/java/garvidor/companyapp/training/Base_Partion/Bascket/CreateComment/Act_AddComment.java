@@ -42,7 +42,7 @@ public class Act_AddComment extends AppCompatActivity implements UploadMessageVi
     @Inject
     public RetrofitApiInterface retrofitApiInterface;
     /**
-     * This is never read in the shown code. The request below passes its own literal kind values.
+     * Never read; the request below passes its own literal kind values.
      */
     private int kind = 1;
     private String shopProduct_uuid;
@@ -260,7 +260,7 @@ public class Act_AddComment extends AppCompatActivity implements UploadMessageVi
     public void SetLogOut() {
         // The logout request is fired without waiting. The local session is cleared and navigation
         // happens immediately, whatever its outcome.
-        uploadMessagePresenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId_2(), Global.getMacAddr(), 0);
+        uploadMessagePresenter.Logout(sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId_2(), Global.getMacAddr(), Global.DIVICE_OS);
         sharedPreference.logoutUser();
         Intent intent = new Intent(this, Splash.class);
         // Clearing the task removes this screen and everything below it, so the user cannot

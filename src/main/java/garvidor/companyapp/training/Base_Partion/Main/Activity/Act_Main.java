@@ -227,7 +227,7 @@ public class Act_Main extends AppCompatActivity implements UnauthorizedView {
 
     @Override
     public void SetLogOut() {
-        Logout.run(retrofitApiInterface, continst, sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId_2(), Global.getMacAddr(), 0);
+        Logout.run(retrofitApiInterface, continst, sharedPreference.get_uuid(), sharedPreference.get_api_token(), Global.getDeviceId_2(), Global.getMacAddr(), Global.DIVICE_OS);
         finish();
     }
 

@@ -60,7 +60,7 @@ public class Frg_Description extends Fragment {
             public void onResponse(Call<Ser_Products_Single> call, Response<Ser_Products_Single> response) {
                 activity.remove_wait();
                 if (response.code() == 401) {
-                    Logout.run(apiInterface, activity, prefs.get_uuid(), prefs.get_api_token(), Global.getDeviceId_2(), Global.getMacAddr(), 0);
+                    Logout.run(apiInterface, activity, prefs.get_uuid(), prefs.get_api_token(), Global.getDeviceId_2(), Global.getMacAddr(), Global.DIVICE_OS);
                 } else if (response.body() != null && response.body().isStatus()) {
                     tv_desc_text.setText(Html.fromHtml(response.body().getData().getInformation().getDescription()));
                     activity.get_slider(response.body().getData().getInformation().getSlider());

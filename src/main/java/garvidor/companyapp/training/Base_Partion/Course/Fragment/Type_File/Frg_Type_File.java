@@ -102,7 +102,7 @@ public class Frg_Type_File extends Fragment {
             public void onResponse(Call<Ser_Products_Single> call, Response<Ser_Products_Single> response) {
                 if (response.code() == 401) {
                     activity.remove_wait();
-                    Logout.run(apiInterface, activity, prefs.get_uuid(), prefs.get_api_token(), Global.getDeviceId_2(), Global.getMacAddr(), 0);
+                    Logout.run(apiInterface, activity, prefs.get_uuid(), prefs.get_api_token(), Global.getDeviceId_2(), Global.getMacAddr(), Global.DIVICE_OS);
                 } else if (response.body() != null && response.body().isStatus()) {
                     course = response.body().getData();
                     listinfo.addAll(course.getList());

@@ -41,7 +41,7 @@ public class UploadMessagePresenter {
         });
     }
 
-    public void Logout(String uuid, String api_token, String device_id, String mac, int version) {
-        Logout.request(retrofitApiInterface, view, uuid, api_token, device_id, mac, version);
+    public void Logout(String uuid, String api_token, String device_id, String mac, int os) {
+        Logout.request(retrofitApiInterface, view, uuid, api_token, device_id, mac, os);
     }
 }

@@ -69,8 +69,8 @@ public class Dialog_PaymentOnlinePresenter {
         });
     }
 
-    public void Logout(String uuid, String api_token, String device_id, String mac, int version) {
-        Logout.request(retrofitApi, view, uuid, api_token, device_id, mac, version);
+    public void Logout(String uuid, String api_token, String device_id, String mac, int os) {
+        Logout.request(retrofitApi, view, uuid, api_token, device_id, mac, os);
     }
 
     private abstract class Wallet extends PresenterCallback<Ser_Submit_Payment> {
