@@ -19,8 +19,8 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * The API endpoints (Retrofit 2). The first commit's screens only hand this interface to their
- * presenters; each presenter's requests are declared here beside it.
+ * The API endpoints (Retrofit 2). Screens hand this interface to their presenters; each
+ * presenter's requests are declared here beside it.
  */
 public interface RetrofitApiInterface {
 

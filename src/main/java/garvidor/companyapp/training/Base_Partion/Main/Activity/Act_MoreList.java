@@ -3,8 +3,8 @@ package garvidor.companyapp.training.Base_Partion.Main.Activity;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Hand-over: the full list of a main-page section (extra "type": category, blog, train, shop or
- * teachers) is a section of the larger program. This part only starts it.
+ * Placeholder: the full list of a main-page section (extra "type": category, blog, train, shop or
+ * teachers) is a section of the larger program. This app only starts it.
  */
 public class Act_MoreList extends AppCompatActivity {
 }

@@ -3,7 +3,7 @@ package garvidor.companyapp.training.Base_Partion.Register_Login_Activation_Prof
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Hand-over: the signed-in user's profile is a section of the larger program. This part only
+ * Placeholder: the signed-in user's profile is a section of the larger program. This app only
  * starts it.
  */
 public class Act_Profile extends AppCompatActivity {

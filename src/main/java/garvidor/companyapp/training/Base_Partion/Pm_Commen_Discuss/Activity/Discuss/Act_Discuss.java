@@ -3,8 +3,8 @@ package garvidor.companyapp.training.Base_Partion.Pm_Commen_Discuss.Activity.Dis
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Hand-over: the discussion of a course (extra "product_uuid") is a section of the larger program.
- * This part only starts it.
+ * Placeholder: the discussion of a course (extra "product_uuid") is a section of the larger program.
+ * This app only starts it.
  */
 public class Act_Discuss extends AppCompatActivity {
 }

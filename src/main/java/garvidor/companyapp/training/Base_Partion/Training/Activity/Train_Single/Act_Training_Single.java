@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Hand-over: a single training (extra "product_uuid") is a section of the larger program. This
- * part only starts it; after a purchase, Dialog_Codeoff finishes the running instance
+ * Placeholder: a single training (extra "product_uuid") is a section of the larger program. This
+ * app only starts it; after a purchase, Dialog_Codeoff finishes the running instance
  * (getInstance()) and starts it again.
  */
 public class Act_Training_Single extends AppCompatActivity {
