@@ -84,24 +84,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         public void run() {
             //get current position
             if (mPlayer != null && shouldResume) {
-                timeElapsed = mPlayer.getCurrentPosition();
-                Par_Music music = new Par_Music();
-                music.setProgress((int) timeElapsed);
-                music.setTotalTime(finalTime);
-                music.setCurrentTime(timeElapsed);
-                // The same id fills both file id and current-file id. Keep these fields in step
-                // with getDetailforSerMusic so both broadcasts carry identical shapes.
-                music.setFile_id(item_player_current.getId());
-                music.setId_current_file(item_player_current.getId());
-                music.setFile_name(item_player_current.getName());
-                music.setFile_img(item_player_current.getImg());
-                music.setFile_course(item_player_current.getName_course());
-                music.setSort(item_player_current.getSort());
-                music.setToken_file(item_player_current.getToken());
-                music.setName_train(item_player_current.getName_train());
-                music.setTrain_img(train_img);
-                music.setCourse_img(course_img);
-                sendIntent(music);
+                sendIntent(getDetailforSerMusic());
 
                 //repeat yourself that again in 100 miliseconds
                 durationHandler.postDelayed(this, 100);
@@ -149,8 +132,9 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     }
 
     /**
-     * Builds the same snapshot as the ticker, but on demand. It reads mPlayer's position, so
-     * callers must only use it while mPlayer is non-null.
+     * Builds the progress snapshot that the ticker and the play actions broadcast. The same id
+     * fills both file id and current-file id. It reads mPlayer's position, so callers must only
+     * use it while mPlayer is non-null.
      */
     private Par_Music getDetailforSerMusic() {
         timeElapsed = mPlayer.getCurrentPosition();
